@@ -1,0 +1,50 @@
+package com.solvovia.ibuxing.ui;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.FrameLayout;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+
+import com.solvovia.ibuxing.R;
+import com.solvovia.ibuxing.ads.AdData;
+import com.solvovia.ibuxing.ads.XNAdType;
+import com.solvovia.ibuxing.ads.AdLoader;
+import com.solvovia.ibuxing.ads.AdListener;
+
+public class TestActivity extends FragmentActivity {
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_test);
+
+        FrameLayout vvContent = (FrameLayout) findViewById(R.id.vv_content);
+        AdLoader.load(this, XNAdType.NATIVE_TEMPLATE, "adpos_6175905451", vvContent, new AdListener() {
+            @Override
+            public void onAdShow(AdData data) {
+
+            }
+
+            @Override
+            public void onAdClick(AdData data) {
+
+            }
+
+            @Override
+            public void onAdClose(AdData data) {
+
+            }
+
+            @Override
+            public void onError(String msg, String errorCode) {
+                Log.i("123", "onError" + errorCode);
+            }
+
+            @Override
+            public void onReward(AdData data) {
+
+            }
+        });
+    }
+}

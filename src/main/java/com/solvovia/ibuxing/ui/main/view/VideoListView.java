@@ -1,0 +1,16 @@
+package com.solvovia.ibuxing.ui.main.view;
+
+import com.solvovia.ibuxing.base.BaseView;
+import com.solvovia.ibuxing.ui.main.bean.VideoListBean;
+
+/**
+ * View callbacks for paged list results, single items and errors.
+ */
+public interface VideoListView extends BaseView {
+
+    void onVideoListPage(VideoListBean videoListBean, int page);
+
+    void onVideoItem(VideoListBean.DataBean.ListBean item);
+
+    void onVideoError(String msg);
+}
