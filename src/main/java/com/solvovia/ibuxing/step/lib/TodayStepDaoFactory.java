@@ -8,10 +8,13 @@ import android.content.Context;
 public class TodayStepDaoFactory {
 
     private static TodayStepDao instance;
+    private static Context owner;
 
     public static synchronized TodayStepDao getInstance(Context context) {
-        if (instance == null) {
-            instance = new TodayStepDBHelper(context.getApplicationContext());
+        // One per application: a new application (a new process, or a test) opens its own store.
+        if (instance == null || owner != context.getApplicationContext()) {
+            owner = context.getApplicationContext();
+            instance = new TodayStepDBHelper(owner);
         }
         return instance;
     }

@@ -112,10 +112,10 @@ public class TodayStepService extends Service implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             // Posted 10 s after the last step increase (see scheduleStop). It ends the run and
-            // stores it as a new record.
+            // stores its end in the run's record.
             case MSG_SAVE:
                 isRunning = false;
-                saveRecord(true);
+                saveRecord(false);
                 Log.d("hsc", "运动结束");
                 break;
             case MSG_REFRESH:
@@ -197,7 +197,7 @@ public class TodayStepService extends Service implements Handler.Callback {
         public void startSync() {
             scheduleFetch(0);
         }
-        public List<TodayStepData> getRecords() {
+        public List<TodayStepData> getTodayStepDataList() {
             return stepDao.findAll();
         }
     }
@@ -360,15 +360,15 @@ public class TodayStepService extends Service implements Handler.Callback {
         if (stepCallback != null) {
             Log.i("BindService", "数据更新");
             stepCallback.onProgress(stepCount);
-            // First step of a run records the start time and count. After this block isRunning is
-            // true, so the call below always inserts a record.
+            // First step of a run records the start time and count and inserts the run's record;
+            // every step updates that one record.
             if (!isRunning) {
                 startTime = System.currentTimeMillis();
                 startStep = stepCount;
                 isRunning = true;
-                saveRecord(false);
+                saveRecord(true);
             }
-            saveRecord(isRunning);
+            saveRecord(false);
         }
     }
     private void syncAccelerometer(int offset) {
