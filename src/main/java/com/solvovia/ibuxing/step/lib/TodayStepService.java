@@ -456,10 +456,12 @@ public class TodayStepService extends Service implements Handler.Callback {
     }
     /**
      * Fetches now, then after delayMs posts refreshRunnable. That runnable leads back here with 60
-     * s, so once called, fetching repeats every minute.
+     * s, so once called, fetching repeats every minute. The pending runnable is replaced, so
+     * there is one loop however often this is called.
      */
     public void scheduleFetch(int delayMs) {
         fetchRewardBall();
+        uiHandler.removeCallbacks(refreshRunnable);
         (uiHandler).postDelayed(refreshRunnable, delayMs);
     }
 
