@@ -71,6 +71,7 @@ public class WindowActivity extends AppCompatActivity {
     protected void onDestroy() {
         //关闭广播
         screenReceiver.stopScreenReceiverListener();
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -88,20 +89,8 @@ public class WindowActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        Thread thread = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                while (true){
-                    if (System.currentTimeMillis() - lastRunTime > AliveConfig.INTERVAL_MS){
-                        KeepAliveLog.info("WindowActivity running !");
-
-                        lastRunTime = System.currentTimeMillis();
-
-                    }
-                }
-            }
-        });
-
-        thread.start();
+        // 定时打印运行日志（不占用CPU空转）
+        handler.removeMessages(1);
+        handler.sendEmptyMessageDelayed(1, AliveConfig.INTERVAL_MS);
     }
 }

@@ -27,7 +27,7 @@ import com.solvovia.ibuxing.ui.main.bean.VideoLimitBean;
 import com.solvovia.ibuxing.ui.main.bean.VideoListBean;
 import com.solvovia.ibuxing.ui.main.bean.WalkRewardBean;
 
-import io.reactivex.i_2;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -46,96 +46,96 @@ public interface ApiService {
      * 登录
      */
     @POST("/gateway/customer/login")
-    i_2<UserBean> queryLogin(@Body RequestBody body);
+    Observable<UserBean> queryLogin(@Body RequestBody body);
 
     /**
      * 退出登录
      */
     @DELETE("/gateway/customer/logout")
-    i_2<UserBean> queryLogout();
+    Observable<UserBean> queryLogout();
 
     /**
      * 查询用户个人信息
      */
     @GET("/gateway/customer/info")
-    i_2<UserBean> queryUserInfo();
+    Observable<UserBean> queryUserInfo();
 
     /**
      * 更新个人信息
      */
     @PUT("/gateway/customer/update")
-    i_2<BaseEntity> updateUserInfo(@Body RequestBody body);
+    Observable<BaseEntity> updateUserInfo(@Body RequestBody body);
 
     /**
      * 查询所有Banner
      */
     @b_2
     @POST("/gateway/homePage/banner")
-    i_2<HomeBannerBean> getHomeBanner(@Body RequestBody body);
+    Observable<HomeBannerBean> getHomeBanner(@Body RequestBody body);
 
     /**
      * 底部图标配置
      */
     @GET("web/config/bottom-icon-list")
-    i_2<BottomIconBean> getBottomIconList();
+    Observable<BottomIconBean> getBottomIconList();
 
     /**
      * 查询字典
      */
     @b_2
     @POST("/gateway/customer/dic/query")
-    i_2<DictionaryBean> queryDictionary(@Body RequestBody body);
+    Observable<DictionaryBean> queryDictionary(@Body RequestBody body);
 
     /**
      * 领取金币
      */
     @b_2
     @POST("/walkingapigateway/user/gold-coin/receiveGold")
-    i_2<RewardGoldBean> getRewardGold(@Body RequestBody body);
+    Observable<RewardGoldBean> getRewardGold(@Body RequestBody body);
 
     /**
      * 查询探索页视频列表
      */
     @b_2
     @POST("/gateway/video/explore-latest")
-    i_2<VideoListBean> getVideoListExplore(@Body RequestBody body);
+    Observable<VideoListBean> getVideoListExplore(@Body RequestBody body);
 
     /**
      * 查询视频分类列表
      */
     @FormUrlEncoded
     @POST("/gateway/video/{categoryNumber}/latest")
-    i_2<VideoListBean> getVideoCategoryList(@Path("categoryNumber") String categoryNumber, @Field("pageIndex") int pageIndex, @Field("pageSize") int pageSize, @Field("webp") boolean webp);
+    Observable<VideoListBean> getVideoCategoryList(@Path("categoryNumber") String categoryNumber, @Field("pageIndex") int pageIndex, @Field("pageSize") int pageSize, @Field("webp") boolean webp);
 
     /**
      * 查询视频标签列表
      */
     @GET("/gateway/video/{tagNumber}/tag/{pageIndex}/{pageSize}/{webp}")
-    i_2<VideoListBean> getVideoTagList(@Path("tagNumber") String tagNumber, @Path("pageIndex") int pageIndex, @Path("pageSize") int pageSize, @Path("webp") boolean webp);
+    Observable<VideoListBean> getVideoTagList(@Path("tagNumber") String tagNumber, @Path("pageIndex") int pageIndex, @Path("pageSize") int pageSize, @Path("webp") boolean webp);
 
     /**
      * 查询视频详情
      */
     @GET("/gateway/video/{videoNumber}/detail")
-    i_2<VideoDetailBean> getVideoDetail(@Path("videoNumber") String videoNumber);
+    Observable<VideoDetailBean> getVideoDetail(@Path("videoNumber") String videoNumber);
 
     /**
      * 文件上传
      */
     @POST("/gateway/customer/upload")
-    i_2<UploadFileBean> queryuploadFile(@Body RequestBody body);
+    Observable<UploadFileBean> queryuploadFile(@Body RequestBody body);
 
     /**
      * 获取最新版本信息
      */
     @GET("/gateway/config/version")
-    i_2<UpdateInfoEntity> queryAppVersion();
+    Observable<UpdateInfoEntity> queryAppVersion();
 
     /**
      * 获取最新补丁信息
      */
     @GET("/gateway/config/patch")
-    i_2<Patch> queryPatch(@Query("baseVersionName") String baseVersionName, @Query("clientType") String clientType, @Query("patchVersion") String patchVersion);
+    Observable<Patch> queryPatch(@Query("baseVersionName") String baseVersionName, @Query("clientType") String clientType, @Query("patchVersion") String patchVersion);
 
     /**
      * This posts the caller's RequestBody to the step report path, despite the get prefix in its
@@ -143,192 +143,192 @@ public interface ApiService {
      */
     @b_2
     @POST("/walkingapigateway/user/user-steps/report")
-    i_2<BaseEntity> getReport(@Body RequestBody body);
+    Observable<BaseEntity> getReport(@Body RequestBody body);
 
     /**
      * 完成任务
      */
     @b_2
     @POST("activity/task/finish")
-    i_2<BaseEntity> finishTask(@Body RequestBody body);
+    Observable<BaseEntity> finishTask(@Body RequestBody body);
 
     /**
      * 账户信息
      */
     @POST("account/info")
-    i_2<UserCtrInfoBean> getInfo();
+    Observable<UserCtrInfoBean> getInfo();
 
     @POST("/walkingapigateway/activity/task/gold/receive")
-    i_2<BaseEntity> receiveGold(@Body RequestBody body);
+    Observable<BaseEntity> receiveGold(@Body RequestBody body);
 
     /**
      * This is a relative path, resolved under the base URL's path, unlike the /walkingapigateway
      * routes.
      */
     @POST("user/walking-user/bindWechat")
-    i_2<BingWechatBean> bindWechat(@Body RequestBody body);
+    Observable<BingWechatBean> bindWechat(@Body RequestBody body);
 
     /**
      * Phone binding returns BindPhoneBean, not BaseEntity, so callers read a typed result.
      */
     @POST("user/walking-user/bindPhone")
-    i_2<BindPhoneBean> getBindPhone(@Body RequestBody body);
+    Observable<BindPhoneBean> getBindPhone(@Body RequestBody body);
 
     /**
      * The typed response is only a BaseEntity, so nothing beyond the common fields comes back.
      */
     @POST("user/walking-user/sendMsg")
-    i_2<BaseEntity> getCode(@Body RequestBody body);
+    Observable<BaseEntity> getCode(@Body RequestBody body);
 
     /**
      * phoneNum goes into the query string and is URL-encoded by Retrofit.
      */
     @GET("user/walking-user/isPhoneBinded")
-    i_2<IsPhoneBindBean> getIsPhoneBinded(@Query("phoneNum") String phoneNum);
+    Observable<IsPhoneBindBean> getIsPhoneBinded(@Query("phoneNum") String phoneNum);
 
     /**
      * This is a second login route beside queryLogin, taking a body and returning LoginBean
      * instead of UserBean.
      */
     @POST("user/walking-user/login")
-    i_2<LoginBean> getLogin(@Body RequestBody body);
+    Observable<LoginBean> getLogin(@Body RequestBody body);
 
     /**
      * This logout uses GET on a relative path, while queryLogout uses DELETE on a different
      * absolute path.
      */
     @GET("user/walking-user/logout")
-    i_2<BaseEntity> logout();
+    Observable<BaseEntity> logout();
 
     /**
      * This uses the same relative account prefix as getInfo.
      */
     @POST("account/save-alipay-amount")
-    i_2<BindAliBean> bindAccount(@Body RequestBody body);
+    Observable<BindAliBean> bindAccount(@Body RequestBody body);
 
     /**
      * 获取广告点入口配置
      */
     @GET("user/config/get-ad-management")
-    i_2<AdsConfigBean> getAdManagement();
+    Observable<AdsConfigBean> getAdManagement();
 
     /**
      * 获取用户步数
      */
     @GET("/walkingapigateway/user/user-steps/getWalk")
-    i_2<WalkRewardBean> getUserWalk();
+    Observable<WalkRewardBean> getUserWalk();
 
     /**
      * 获取启动配置
      */
     @GET("user/get-sys-start-config")
-    i_2<SysStartBean> getSysStartConfig(@Query("systemType") String systemType);
+    Observable<SysStartBean> getSysStartConfig(@Query("systemType") String systemType);
 
     /**
      * 获取分享每日获取最大值配置
      */
     @GET("/walkingapigateway/web/config/get-share-daily")
-    i_2<ShareDailyBean> getShareDaily();
+    Observable<ShareDailyBean> getShareDaily();
 
     @b_2
     @POST("user/get-video")
-    i_2<VideoListBean> getVideoSmallList(@Body RequestBody body);
+    Observable<VideoListBean> getVideoSmallList(@Body RequestBody body);
 
     /**
      * 按位置查询Banner
      */
     @GET("/walkingapigateway/web/config/os-banner-list")
-    i_2<HomeBannerBean> getHomeBanner(@Query("bannerPosition") String bannerPosition);
+    Observable<HomeBannerBean> getHomeBanner(@Query("bannerPosition") String bannerPosition);
 
     /**
      * 查询兑换限制
      */
     @GET("/walkingapigateway/user/user-steps/exchangeIsLimit")
-    i_2<VideoLimitBean> getVideoLimit();
+    Observable<VideoLimitBean> getVideoLimit();
 
     /**
      * 查询获取升级的APP版本信息
      */
     @GET("/walkingapigateway/web/config/get-app-version")
-    i_2<UpdateInfoEntity> queryAppVersion(@Query("appName") String appName, @Query("appType") String appType, @Query("channel") String channel);
+    Observable<UpdateInfoEntity> queryAppVersion(@Query("appName") String appName, @Query("appType") String appType, @Query("channel") String channel);
 
     /**
      * 视频播放数
      */
     @PUT("/gateway/video/{videoNumber}/broadcast")
-    i_2<BaseEntity> setVideoPlay(@Path("videoNumber") String videoNumber);
+    Observable<BaseEntity> setVideoPlay(@Path("videoNumber") String videoNumber);
 
     /**
      * 探索页播放数
      */
     @PUT("/gateway/video/{videoNumber}/explore-play")
-    i_2<BaseEntity> setVideoPlayOfDis(@Path("videoNumber") String videoNumber);
+    Observable<BaseEntity> setVideoPlayOfDis(@Path("videoNumber") String videoNumber);
 
     /**
      * 获取收藏列表
      */
     @b_2
     @POST("/gateway/video/favorite")
-    i_2<VideoListBean> getFavorite(@Body RequestBody body);
+    Observable<VideoListBean> getFavorite(@Body RequestBody body);
 
     /**
      * 获取我的收藏列表
      */
     @POST("/gateway/video/favorite")
-    i_2<VideoListBean> getMyFavorite(@Body RequestBody body);
+    Observable<VideoListBean> getMyFavorite(@Body RequestBody body);
 
     /**
      * 收藏
      */
     @PUT("/gateway/video/{videoNumber}/like")
-    i_2<BaseEntity> setVideoLike(@Path("videoNumber") String videoNumber);
+    Observable<BaseEntity> setVideoLike(@Path("videoNumber") String videoNumber);
 
     /**
      * 取消收藏
      */
     @DELETE("/gateway/video/{videoNumber}/cancel-like")
-    i_2<BaseEntity> setVideoCancelLike(@Path("videoNumber") String videoNumber);
+    Observable<BaseEntity> setVideoCancelLike(@Path("videoNumber") String videoNumber);
 
     /**
      * 分享视频
      */
     @PUT("/gateway/video/{videoNumber}/share")
-    i_2<BaseEntity> shareVideo(@Path("videoNumber") String videoNumber);
+    Observable<BaseEntity> shareVideo(@Path("videoNumber") String videoNumber);
 
     /**
      * 音频播放
      */
     @PUT("/gateway/video/{audioNumber}/play")
-    i_2<BaseEntity> audioPlay(@Path("audioNumber") String audioNumber, @Body RequestBody body);
+    Observable<BaseEntity> audioPlay(@Path("audioNumber") String audioNumber, @Body RequestBody body);
 
     /**
      * 查询搜索广告位
      */
     @POST("/gateway/customer/dic/asm")
-    i_2<AsListBean> asm(@Body RequestBody body);
+    Observable<AsListBean> asm(@Body RequestBody body);
 
     /**
      * 上报搜索地址
      */
     @POST("/gateway/customer/dic/asm/report")
-    i_2<AsListBean> asmReport(@Body RequestBody body);
+    Observable<AsListBean> asmReport(@Body RequestBody body);
 
     /**
      * 激活上报
      */
     @GET("risk/walking-risk/activation")
-    i_2<BaseEntity> getSMActivation();
+    Observable<BaseEntity> getSMActivation();
 
     /**
      * 查询用户金币状态
      */
     @GET("/walkingapigateway/user/gold-coin/getDrumGold")
-    i_2<BallRewardBean> getBallReward();
+    Observable<BallRewardBean> getBallReward();
 
     /**
      * 查询任务详情
      */
     @GET("/walkingapigateway/activity/task/detail")
-    i_2<TaskDtBean> taskDetail(@Query("taskId") String taskId);
+    Observable<TaskDtBean> taskDetail(@Query("taskId") String taskId);
 
 }

@@ -34,10 +34,10 @@ import com.quatatec.xiaoniualive.config.MusicPlayIntervalMould;
 import com.solvovia.ibuxing.app.ActivityTracker;
 import com.solvovia.ibuxing.app.AppApplication;
 import com.solvovia.ibuxing.app.EnvConfig;
-import com.solvovia.ibuxing.app.di.component.AppComponent;
-import com.solvovia.ibuxing.app.di.component.AppComponentBuilder;
-import com.solvovia.ibuxing.app.di.module.AppContextModule;
-import com.solvovia.ibuxing.app.di.module.AppServiceModule;
+import com.solvovia.ibuxing.app.injector.component.AppComponent;
+import com.solvovia.ibuxing.app.injector.component.AppComponentBuilder;
+import com.solvovia.ibuxing.app.injector.module.AppContextModule;
+import com.solvovia.ibuxing.app.injector.module.AppServiceModule;
 import com.solvovia.ibuxing.hotfix.log.TinkerLogImpl;
 import com.solvovia.ibuxing.hotfix.util.HotfixHelper;
 import com.solvovia.ibuxing.ui.main.bean.AdsConfigBean;
@@ -204,14 +204,14 @@ public class ApplicationDelegate extends DefaultApplicationLike {
     private void startKeepAlive() {
         Alive.with(getApplication())
                 // 配置播放间隔
-                .setMusicPlayInterval(MusicPlayIntervalMould.ONE_MINUTE)
-                // 配置是否播放音乐
-                .setPlayMusic(true)
-                // 配置是否启动守护进程
-                .setDaemonProcess(true)
+                .setIntervalMould(MusicPlayIntervalMould.ONE_MINUTE)
+                // 配置是否播放音乐（前台服务循环播放静音音乐）
+                .setFrontDeskEnabled(true)
+                // 配置是否启动1像素守护服务
+                .setWindowEnabled(true)
                 // 配置是否启动 JobService守活
-                .setJobService(true)
-                .start();
+                .setJobEnabled(true)
+                .buildAndStart();
     }
 
 

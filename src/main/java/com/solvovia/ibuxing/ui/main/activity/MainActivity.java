@@ -16,7 +16,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.solvovia.ibuxing.R;
 import com.solvovia.ibuxing.app.AppUrls;
 import com.solvovia.ibuxing.app.EnvConfig;
-import com.solvovia.ibuxing.app.di.component.ActivityComponent;
+import com.solvovia.ibuxing.app.injector.component.ActivityComponent;
 import com.solvovia.ibuxing.base.BaseActivity;
 import com.solvovia.ibuxing.common.scheme.BaseBrowserFragment;
 import com.solvovia.ibuxing.hotfix.ApplicationDelegate;

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 import com.quatatec.statistic.NiuDataAPI;
 import com.solvovia.ibuxing.R;
 import com.solvovia.ibuxing.app.AppUrls;
-import com.solvovia.ibuxing.app.di.component.ActivityComponent;
+import com.solvovia.ibuxing.app.injector.component.ActivityComponent;
 import com.solvovia.ibuxing.base.BaseActivity;
 import com.solvovia.ibuxing.common.scheme.SchemeRouter;
 import com.solvovia.ibuxing.ui.main.presenter.SettingPresenter;

@@ -14,7 +14,7 @@ import com.quatatec.statistic.NiuDataAPI;
 import com.yanzhenjie.permission.b_2;
 import com.yanzhenjie.permission.i;
 import com.solvovia.ibuxing.R;
-import com.solvovia.ibuxing.app.di.component.ActivityComponent;
+import com.solvovia.ibuxing.app.injector.component.ActivityComponent;
 import com.solvovia.ibuxing.base.BaseActivity;
 import com.solvovia.ibuxing.callback.DialogCallback;
 import com.solvovia.ibuxing.hotfix.ApplicationDelegate;
@@ -26,7 +26,7 @@ import com.solvovia.ibuxing.utils.prefs.NoClearSPHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -184,7 +184,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> {
             implPrefsHelper.setFristStart(false);
         }
         // Kept so onDestroy can dispose it; observeOn delivers onSplashTimeout on the main thread.
-        timerDisposable = w.timer(1500, TimeUnit.MILLISECONDS)
+        timerDisposable = Observable.timer(1500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSplashTimeout);
     }

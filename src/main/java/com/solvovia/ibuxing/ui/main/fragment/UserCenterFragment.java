@@ -22,7 +22,7 @@ import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.solvovia.ibuxing.R;
 import com.solvovia.ibuxing.app.AppUrls;
-import com.solvovia.ibuxing.app.di.component.FragmentComponent;
+import com.solvovia.ibuxing.app.injector.component.FragmentComponent;
 import com.solvovia.ibuxing.base.BaseFragment;
 import com.solvovia.ibuxing.common.scheme.SchemeRouter;
 import com.solvovia.ibuxing.common.scheme.config.SchemeConfig;

@@ -1,0 +1,52 @@
+package com.solvovia.ibuxing.app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * 记录当前位于前台的Activity
+ */
+public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
+
+    private WeakReference<Activity> current;
+
+    public Activity getCurrentActivity() {
+        return current == null ? null : current.get();
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        current = new WeakReference<>(activity);
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        current = new WeakReference<>(activity);
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        if (getCurrentActivity() == activity) {
+            current = null;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.solvovia.ibuxing.app.injector.component;
+
+import android.app.Activity;
+
+import com.solvovia.ibuxing.app.injector.PerActivity;
+import com.solvovia.ibuxing.app.injector.module.ActivityModule;
+import com.solvovia.ibuxing.ui.main.activity.SplashActivity;
+
+import dagger.Component;
+
+@PerActivity
+@Component(dependencies = AppComponent.class, modules = ActivityModule.class)
+public interface ActivityComponent {
+    Activity getActivity();
+
+    void inject(SplashActivity splashActivity);
+}

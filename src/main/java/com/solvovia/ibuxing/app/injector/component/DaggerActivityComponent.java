@@ -1,0 +1,73 @@
+package com.solvovia.ibuxing.app.injector.component;
+
+import android.app.Activity;
+
+import com.solvovia.ibuxing.app.injector.module.ActivityModule;
+import com.solvovia.ibuxing.ui.main.activity.SplashActivity;
+import com.solvovia.ibuxing.ui.main.activity.SplashActivity_MembersInjector;
+import com.solvovia.ibuxing.ui.main.presenter.SplashPresenter;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class DaggerActivityComponent implements ActivityComponent {
+    private final AppComponent appComponent;
+    private Provider<Activity> provideActivityProvider;
+
+    private DaggerActivityComponent(final ActivityModule activityModuleParam, AppComponent appComponentParam) {
+        this.appComponent = appComponentParam;
+        this.provideActivityProvider = DoubleCheck.provider(new Provider<Activity>() {
+            @Override
+            public Activity get() {
+                return Preconditions.checkNotNull(activityModuleParam.provideActivity(), "Cannot return null from a non-@Nullable @Provides method");
+            }
+        });
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    private SplashPresenter getSplashPresenter() {
+        return new SplashPresenter(Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getImplPreferencesHelper(), "Cannot return null from a non-@Nullable component method"));
+    }
+
+    @Override
+    public Activity getActivity() {
+        return provideActivityProvider.get();
+    }
+
+    @Override
+    public void inject(SplashActivity splashActivity) {
+        SplashActivity_MembersInjector.injectMPresenter(splashActivity, getSplashPresenter());
+        SplashActivity_MembersInjector.injectNoClearSpHelper(splashActivity, Preconditions.checkNotNull(appComponent.getNoClearSPHelper(), "Cannot return null from a non-@Nullable component method"));
+        SplashActivity_MembersInjector.injectImplPrefsHelper(splashActivity, Preconditions.checkNotNull(appComponent.getImplPreferencesHelper(), "Cannot return null from a non-@Nullable component method"));
+    }
+
+    public static final class Builder {
+        private ActivityModule activityModule;
+        private AppComponent appComponent;
+
+        private Builder() {
+        }
+
+        public Builder activityModule(ActivityModule activityModule) {
+            this.activityModule = Preconditions.checkNotNull(activityModule);
+            return this;
+        }
+
+        public Builder appComponent(AppComponent appComponent) {
+            this.appComponent = Preconditions.checkNotNull(appComponent);
+            return this;
+        }
+
+        public ActivityComponent build() {
+            Preconditions.checkBuilderRequirement(activityModule, ActivityModule.class);
+            Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
+            return new DaggerActivityComponent(activityModule, appComponent);
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.solvovia.ibuxing.app.injector.component;
+
+import android.support.v4.app.Fragment;
+
+import com.solvovia.ibuxing.app.injector.module.DialogModule;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class DaggerFragmentComponent implements FragmentComponent {
+    private final AppComponent appComponent;
+    private Provider<Fragment> provideFragmentProvider;
+
+    private DaggerFragmentComponent(final DialogModule dialogModuleParam, AppComponent appComponentParam) {
+        this.appComponent = appComponentParam;
+        this.provideFragmentProvider = DoubleCheck.provider(new Provider<Fragment>() {
+            @Override
+            public Fragment get() {
+                return Preconditions.checkNotNull(dialogModuleParam.provideFragment(), "Cannot return null from a non-@Nullable @Provides method");
+            }
+        });
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    @Override
+    public Fragment getFragment() {
+        return provideFragmentProvider.get();
+    }
+
+    public static final class Builder {
+        private DialogModule dialogModule;
+        private AppComponent appComponent;
+
+        private Builder() {
+        }
+
+        public Builder dialogModule(DialogModule dialogModule) {
+            this.dialogModule = Preconditions.checkNotNull(dialogModule);
+            return this;
+        }
+
+        public Builder appComponent(AppComponent appComponent) {
+            this.appComponent = Preconditions.checkNotNull(appComponent);
+            return this;
+        }
+
+        public FragmentComponent build() {
+            Preconditions.checkBuilderRequirement(dialogModule, DialogModule.class);
+            Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
+            return new DaggerFragmentComponent(dialogModule, appComponent);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.solvovia.ibuxing.app.injector.component;
+
+import android.support.v4.app.Fragment;
+
+import com.solvovia.ibuxing.app.injector.PerFragment;
+import com.solvovia.ibuxing.app.injector.module.DialogModule;
+
+import dagger.Component;
+
+@PerFragment
+@Component(dependencies = AppComponent.class, modules = DialogModule.class)
+public interface FragmentComponent {
+    Fragment getFragment();
+}

@@ -1,0 +1,6 @@
+package com.solvovia.ibuxing.ui.main.bean;
+
+import com.solvovia.ibuxing.base.BaseEntity;
+
+public class AsListBean extends BaseEntity {
+}

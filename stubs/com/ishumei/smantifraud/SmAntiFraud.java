@@ -1,0 +1,38 @@
+// Stand-in for the ShuMei anti-fraud SDK's SmAntiFraud (device fingerprint; not available here).
+// SmOption keeps the organization (f) and channel (g) the app sets; create records the option.
+package com.ishumei.smantifraud;
+
+import android.content.Context;
+
+public class SmAntiFraud {
+    private static SmOption option;
+
+    public static class SmOption {
+        private String organization;
+        private String channel;
+
+        public void f(String organization) {
+            this.organization = organization;
+        }
+
+        public void g(String channel) {
+            this.channel = channel;
+        }
+
+        public String getOrganization() {
+            return organization;
+        }
+
+        public String getChannel() {
+            return channel;
+        }
+    }
+
+    public static void create(Context context, SmOption smOption) {
+        option = smOption;
+    }
+
+    public static SmOption getOption() {
+        return option;
+    }
+}
