@@ -1,0 +1,33 @@
+// Stand-in for videocache's HttpProxyCacheServer: no local proxy or cache; a(url) hands back the URL itself.
+package com.danikula.videocache;
+
+import android.content.Context;
+
+public class HttpProxyCacheServer {
+    private final long maxCacheSize;
+
+    private HttpProxyCacheServer(Builder builder) {
+        maxCacheSize = builder.maxCacheSize;
+    }
+
+    /** The URL to play: with no proxy running, the original URL. */
+    public String a(String url) {
+        return url;
+    }
+
+    public static class Builder {
+        private long maxCacheSize;
+
+        public Builder(Context context) {
+        }
+
+        public Builder maxCacheSize(long bytes) {
+            maxCacheSize = bytes;
+            return this;
+        }
+
+        public HttpProxyCacheServer build() {
+            return new HttpProxyCacheServer(this);
+        }
+    }
+}
