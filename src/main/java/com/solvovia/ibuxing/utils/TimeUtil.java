@@ -1,19 +1,16 @@
 package com.solvovia.ibuxing.utils;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/**
- * 时间与数字格式化
- */
 public class TimeUtil {
 
-    /**
-     * 当前日期按格式输出，如 "yyyy-MM-dd" 给出 "2020-05-01"
-     */
-    public static String getCurrentDate(String pattern) {
-        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date());
+    /** 金额保留两位小数（舍去），如 1.2345 → "1.23" */
+    public static String getNum(float num) {
+        return new BigDecimal(Float.toString(num)).setScale(2, RoundingMode.DOWN).toPlainString();
     }
 
     /**
@@ -24,10 +21,7 @@ public class TimeUtil {
         return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
     }
 
-    /**
-     * 金额保留两位小数，如 1.2345 给出 "1.23"
-     */
-    public static String getNum(float num) {
-        return String.format(Locale.US, "%.2f", num);
+    public static String getCurrentDate(String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date());
     }
 }
