@@ -18,7 +18,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.blankj.utilcode.util.ap;
+import com.blankj.utilcode.util.ToastUtils;
 import com.just.agentweb.WebViewClient;
 import com.yanzhenjie.permission.b_2;
 import com.solvovia.ibuxing.R;
@@ -30,7 +30,6 @@ import com.solvovia.ibuxing.common.http.RequestBodyFactory;
 import com.solvovia.ibuxing.common.scheme.utils.SchemeRouter;
 import com.solvovia.ibuxing.common.scheme.utils.UrlParamParser;
 import com.solvovia.ibuxing.common.scheme.utils.UrlParams;
-import com.solvovia.ibuxing.ui.main.activity.LoginActivity;
 import com.solvovia.ibuxing.ui.main.bean.TaskDtBean;
 import com.solvovia.ibuxing.utils.event.RefreshUIEvent;
 import com.solvovia.ibuxing.utils.net.Common4Subscriber;
@@ -151,7 +150,8 @@ public class MyBaseWebViewClient extends WebViewClient {
             if (TextUtils.equals("1", needLogin) && !AndroidUtil.isWxLogin()) {
                 // 需要登录但未微信登录
                 if (mActivity != null && !mActivity.isFinishing()) {
-                    LoginActivity.start(mActivity, null);
+                    // LoginActivity (me tab) is named until it is in the build: LoginActivity.start(mActivity, null)
+                    mActivity.startActivity(new Intent().setClassName(mActivity, "com.solvovia.ibuxing.ui.main.activity.LoginActivity"));
                     return true;
                 }
             }
@@ -201,8 +201,8 @@ public class MyBaseWebViewClient extends WebViewClient {
                         new AppContextModule(AppApplication.getInstance())
                                 .getApiService()
                                 .finishTask(params5)
-                                .a(RxUtil.rxSchedulerHelper())
-                                .f(new Common4Subscriber<BaseEntity>() {
+                                .compose(RxUtil.rxSchedulerHelper())
+                                .subscribe(new Common4Subscriber<BaseEntity>() {
                                     @Override
                                     public void getData(BaseEntity packageTimesEntity) {
                                         if (TextUtils.equals("200", packageTimesEntity.code)) {
@@ -212,7 +212,7 @@ public class MyBaseWebViewClient extends WebViewClient {
 
                                     @Override
                                     public void showExtraOp(String s, String message) {
-                                        ap.a(message);
+                                        ToastUtils.showShort(message);
                                     }
 
                                     @Override
@@ -333,7 +333,7 @@ public class MyBaseWebViewClient extends WebViewClient {
                 }
                 UrlParams urlParams1 = UrlParamParser.parse(url);
                 if (TextUtils.equals("1", urlParams1.getParam("isRefresh"))) {
-                    org.greenrobot.eventbus.c.a().d(new RefreshUIEvent(3, new Object()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshUIEvent(3, new Object()));
                 }
                 mActivity.finish();
             } else {
@@ -346,8 +346,8 @@ public class MyBaseWebViewClient extends WebViewClient {
 
     private void parseRedPack(WebView webView) {
         new AppContextModule(AppApplication.getInstance()).getApiService().taskDetail("1").
-                a(RxUtil.rxSchedulerHelper())
-                .f(new Common4Subscriber<TaskDtBean>() {
+                compose(RxUtil.rxSchedulerHelper())
+                .subscribe(new Common4Subscriber<TaskDtBean>() {
                     @Override
                     public void getData(TaskDtBean updateInfoEntity) {
                         if (updateInfoEntity == null || updateInfoEntity.data == null) {
@@ -363,8 +363,8 @@ public class MyBaseWebViewClient extends WebViewClient {
                                     new AppContextModule(AppApplication.getInstance())
                                             .getApiService()
                                             .receiveGold(params)
-                                            .a(RxUtil.rxSchedulerHelper())
-                                            .f(new Common4Subscriber<BaseEntity>() {
+                                            .compose(RxUtil.rxSchedulerHelper())
+                                            .subscribe(new Common4Subscriber<BaseEntity>() {
                                                 @Override
                                                 public void getData(BaseEntity packageTimesEntity) {
                                                     if (TextUtils.equals("200", packageTimesEntity.code)) {
@@ -376,7 +376,7 @@ public class MyBaseWebViewClient extends WebViewClient {
                                                 @Override
                                                 public void showExtraOp(String s, String message) {
                                                     if (!TextUtils.isEmpty(message)) {
-                                                        ap.a(message);
+                                                        ToastUtils.showShort(message);
                                                     }
                                                 }
 

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.blankj.utilcode.util.ap;
+import com.blankj.utilcode.util.ToastUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
@@ -96,7 +96,7 @@ public class ShareUtil {
 
             @Override
             public void onResult(SHARE_MEDIA share_media) {
-                ap.a("分享成功");
+                ToastUtils.showShort("分享成功");
             }
 
             @Override
