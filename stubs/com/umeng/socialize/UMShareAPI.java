@@ -89,7 +89,8 @@ public class UMShareAPI {
         map.put("access_token", UUID.nameUUIDFromBytes((seed + "/token").getBytes()).toString());
         map.put("name", "微信用户" + openid.substring(1, 7));
         map.put("gender", "0");
-        map.put("iconurl", "android.resource://" + context.getPackageName() + "/" + context.getApplicationInfo().icon);
+        int icon = context.getApplicationInfo().icon;
+        map.put("iconurl", icon != 0 ? "android.resource://" + context.getPackageName() + "/" + icon : "");
         return map;
     }
 }

@@ -23,7 +23,8 @@ public class TTNativeAd {
         this.context = context;
         this.title = "广告 " + slot.getCodeId() + " #" + (index + 1);
         this.description = "广告位 " + slot.getCodeId() + " 的第 " + (index + 1) + " 条广告";
-        String url = "android.resource://" + context.getPackageName() + "/" + context.getApplicationInfo().icon;
+        int appIcon = context.getApplicationInfo().icon;
+        String url = appIcon != 0 ? "android.resource://" + context.getPackageName() + "/" + appIcon : "";
         this.icon = new TTImage(108, 108, url);
         this.images = Collections.singletonList(new TTImage(slot.getImgAcceptedWidth(), slot.getImgAcceptedHeight(), url));
     }
