@@ -17,17 +17,14 @@ import java.util.UUID;
 
 public class UMShareAPI {
     private static UMShareAPI instance;
-    private final Context context;
+    private Context context;
     private boolean authorized;
-
-    private UMShareAPI(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-    }
 
     public static synchronized UMShareAPI get(Context context) {
         if (instance == null) {
-            instance = new UMShareAPI(context);
+            instance = new UMShareAPI();
         }
+        instance.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         return instance;
     }
 

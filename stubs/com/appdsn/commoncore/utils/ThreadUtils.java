@@ -5,13 +5,20 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class ThreadUtils {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static Handler main;
+
+    private static synchronized Handler main() {
+        if (main == null || main.getLooper() != Looper.getMainLooper()) {
+            main = new Handler(Looper.getMainLooper());
+        }
+        return main;
+    }
 
     public static void runOnUiThreadDelay(Runnable task, long delayMillis) {
-        MAIN.postDelayed(task, delayMillis);
+        main().postDelayed(task, delayMillis);
     }
 
     public static void removeUiThreadTask(Runnable task) {
-        MAIN.removeCallbacks(task);
+        main().removeCallbacks(task);
     }
 }
