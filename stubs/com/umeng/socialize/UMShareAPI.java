@@ -1,4 +1,4 @@
-// Stand-in for Umeng share's UMShareAPI: WeChat counts as installed, and sign-in hands back a
+// Stand-in for Umeng share's UMShareAPI: WeChat counts as installed once PlatformConfig has its id, and sign-in hands back a
 // WeChat profile derived from the device id and app package (stable per device and app).
 package com.umeng.socialize;
 
