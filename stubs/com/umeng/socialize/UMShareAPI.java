@@ -1,4 +1,4 @@
-// Stand-in for Umeng share's UMShareAPI: WeChat counts as installed, and sign-in hands back a
+// Stand-in for Umeng share's UMShareAPI: WeChat counts as installed once PlatformConfig has its id, and sign-in hands back a
 // WeChat profile derived from the device id and app package (stable per device and app).
 package com.umeng.socialize;
 
@@ -17,17 +17,14 @@ import java.util.UUID;
 
 public class UMShareAPI {
     private static UMShareAPI instance;
-    private final Context context;
+    private Context context;
     private boolean authorized;
-
-    private UMShareAPI(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-    }
 
     public static synchronized UMShareAPI get(Context context) {
         if (instance == null) {
-            instance = new UMShareAPI(context);
+            instance = new UMShareAPI();
         }
+        instance.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         return instance;
     }
 
@@ -89,7 +86,8 @@ public class UMShareAPI {
         map.put("access_token", UUID.nameUUIDFromBytes((seed + "/token").getBytes()).toString());
         map.put("name", "微信用户" + openid.substring(1, 7));
         map.put("gender", "0");
-        map.put("iconurl", "android.resource://" + context.getPackageName() + "/" + context.getApplicationInfo().icon);
+        int icon = context.getApplicationInfo().icon;
+        map.put("iconurl", icon != 0 ? "android.resource://" + context.getPackageName() + "/" + icon : "");
         return map;
     }
 }
