@@ -26,6 +26,7 @@ import com.adhoc.adhocsdk.AdhocTracker;
 import com.quatatec.ads.utils.Logger;
 import com.solvovia.ibuxing.R;
 import com.solvovia.ibuxing.app.AppApplication;
+import com.solvovia.ibuxing.hotfix.ApplicationDelegate;
 import com.solvovia.ibuxing.app.AppConfig;
 import com.solvovia.ibuxing.callback.IBullListener;
 import com.solvovia.ibuxing.common.scheme.SchemeJumpUtils;
@@ -269,12 +270,12 @@ public class StepViewHolder implements IBullListener {
         // The server count is applied once per raised isNormalJb flag. Clearing the flag keeps
         // later responses from overriding local counting. The offset sync is skipped if the
         // service has not connected yet, although the flag is cleared anyway.
-        if (AppApplication.isNormalJb) {
+        if (ApplicationDelegate.isNormalJb) {
             MyLogFile.saveLogInfoToFile("获取服务端步数；userSteps" + data.userSteps + " offset=" + data.offset);
             currStep = data.userSteps;//获取服务端的步数
             //保存全局sp步数变量
             StepPreferences.saveCurrentSteps(activity, (float) currStep);
-            AppApplication.isNormalJb = false;
+            ApplicationDelegate.isNormalJb = false;
             if (stepBinder != null) {
                 stepBinder.syncServerSteps(currStep, data.offset);
             }
