@@ -33,6 +33,7 @@ public class Backend {
     private static final Area[] AREAS = {
             new UserArea(),
             new ConfigArea(),
+            new WebArea(),
     };
 
     public interface Area {
@@ -88,6 +89,7 @@ public class Backend {
 
     private final Gson gson = new Gson();
     private final Map<String, Handler> routes = new HashMap<>();
+    private final java.util.Set<String> pages = new java.util.HashSet<>();
     private final Map<String, Customer> customersById = new LinkedHashMap<>();
     private final Map<String, Customer> customersByLogin = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
@@ -108,6 +110,12 @@ public class Backend {
 
     public void route(String method, String path, Handler handler) {
         routes.put(method + " " + path, handler);
+    }
+
+    /** A web page (GET, unsigned as a browser loads it); the handler returns the HTML text. */
+    public void page(String path, Handler handler) {
+        route("GET", path, handler);
+        pages.add("GET " + path);
     }
 
     public synchronized Backend start() throws IOException {
@@ -246,7 +254,7 @@ public class Backend {
         if (handler == null) {
             status = 404;
             answer = fail("404", "no such path: " + method + " " + path);
-        } else if (!signatureValid(headers)) {
+        } else if (!pages.contains(method + " " + path) && !signatureValid(headers)) {
             answer = fail("403", "bad signature");
         } else {
             try {
@@ -256,8 +264,8 @@ public class Backend {
                 answer = fail("500", String.valueOf(e));
             }
         }
-        byte[] out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        byte[] out = (answer instanceof String ? (String) answer : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().add("Content-Type", answer instanceof String ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

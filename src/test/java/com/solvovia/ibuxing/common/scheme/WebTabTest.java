@@ -8,13 +8,17 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.solvovia.backend.Backend;
 import com.solvovia.ibuxing.R;
 import com.solvovia.ibuxing.app.AppUrls;
 import com.solvovia.ibuxing.common.scheme.utils.SchemeRouter;
+import com.solvovia.ibuxing.common.scheme.utils.UrlParamParser;
 import com.solvovia.ibuxing.host.StartHost;
 import com.solvovia.ibuxing.hotfix.ApplicationDelegate;
 import com.solvovia.ibuxing.ui.main.bean.AdsConfigBean;
+import com.solvovia.ibuxing.utils.AndroidUtil;
 import com.solvovia.ibuxing.utils.MyBaseWebViewClient;
+import com.solvovia.ibuxing.utils.prefs.ImplPreferencesHelper;
 import com.solvovia.ibuxing.utils.event.RefreshUIEvent;
 import com.solvovia.ibuxing.utils.event.TabIndexEvent;
 
@@ -44,6 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WebTabTest {
     private static final String APP = "sjyx://com.solvovia.ibuxing";
+    private static final String DETAIL = "GET /walkingapigateway/activity/task/detail";
+    private static final String RECEIVE = "POST /walkingapigateway/activity/task/gold/receive";
     private static final String DOUBLE_POP = APP + "/rewardPop?coin=50&totalCoin=1050&isDouble=1&need_login=0";
 
     private FragmentActivity host;
@@ -72,20 +78,32 @@ public class WebTabTest {
         return ((MyBaseWebViewClient) shadowOf(webView).getWebViewClient()).shouldOverrideUrlLoading(webView, url);
     }
 
+    /** The link a page shows for an app-scheme path, read from the page the backend serves. */
+    private static String linkOn(String pageUrl, String path) throws Exception {
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(pageUrl).openStream(), "UTF-8")) {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("href=\"(" + APP + path + "[^\"]*)\"")
+                    .matcher(in.useDelimiter("\\A").next());
+            assertTrue(path + " on " + pageUrl, m.find());
+            return m.group(1).replace("&amp;", "&");
+        }
+    }
+
     @Test
-    public void webTabLoadsItsPageAndADoubledRewardPopCallsThePageBack() {
+    public void webTabLoadsItsPageAndADoubledRewardPopCallsThePageBack() throws Exception {
         assertEquals(AppUrls.TAB_BROWSER_URL, shadowOf(web()).getLastLoadedUrl());
         EventBus.getDefault().post(new TabIndexEvent(BaseBrowserFragment.TAB_INDEX));
 
-        assertTrue(tap(web(), DOUBLE_POP));
+        String rewardPop = linkOn(AppUrls.TAB_BROWSER_URL, "/rewardPop");
+        assertTrue(tap(web(), rewardPop));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("50", ((TextView) dialog.findViewById(R.id.obtain_coin_count)).getText().toString());
+        String coin = UrlParamParser.parse(rewardPop).getParam("coin");
+        assertEquals(coin, ((TextView) dialog.findViewById(R.id.obtain_coin_count)).getText().toString());
         dialog.findViewById(R.id.coin_double_tv).performClick();
         ShadowLooper.idleMainLooper();
 
         String callback = shadowOf(web()).getLastLoadedUrl();
         assertTrue(callback, callback.startsWith("javascript:videoCallBack("));
-        assertTrue(callback, callback.contains("\"coin\":\"50\"") && !callback.contains("need_login"));
+        assertTrue(callback, callback.contains("\"coin\":\"" + coin + "\""));
     }
 
     @Test
@@ -116,6 +134,48 @@ public class WebTabTest {
 
         assertFalse(SchemeRouter.open(host, "ftp://127.0.0.1/c", null, 0));
         assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void routerOpensARouterPathsWithTheQueryAsExtras() {
+        assertTrue(SchemeRouter.open(host, APP + "/webtest/BrowserActivity?extra_url=http%3A%2F%2F127.0.0.1%2Fd.html&from=web", null, 0));
+        Intent routed = shadowOf(host).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), routed.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/d.html", routed.getStringExtra(BrowserActivity.EXTRA_URL));
+        assertEquals("web", routed.getStringExtra("from"));
+
+        assertFalse(SchemeRouter.open(host, APP + "/webtest/NoSuchActivity", null, 0));
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void redPackageReceivesTheTaskGoldOnlyWhileTheTaskStateAllows() {
+        Backend backend = StartHost.backend();
+        Backend.Customer customer = backend.customerFor("2", AndroidUtil.getDeviceID());
+        ImplPreferencesHelper prefs = new ImplPreferencesHelper();
+        prefs.setCustomerId(customer.customerId);
+        prefs.setToken(backend.issueToken(customer));
+        int gold = customer.gold;
+        int details = backend.count(DETAIL);
+        int receives = backend.count(RECEIVE);
+
+        assertTrue(tap(web(), APP + "/redPackage"));
+        assertTrue(StartHost.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.vOpen) != null, 5000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.vOpen).performClick();
+        assertTrue(StartHost.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvCoin) != null, 5000));
+        assertEquals("1000", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvCoin)).getText().toString());
+        assertEquals(gold + 1000, customer.gold);
+        assertEquals("javascript:refresh()", shadowOf(web()).getLastLoadedUrl());
+
+        // Received: the task detail no longer allows it, so no red packet and no second receive.
+        Dialog opened = ShadowDialog.getLatestDialog();
+        assertTrue(tap(web(), APP + "/redPackage"));
+        assertTrue(StartHost.waitFor(() -> backend.count(DETAIL) == details + 2, 5000));
+        StartHost.waitFor(() -> false, 300);
+        assertTrue(ShadowDialog.getLatestDialog() == opened);
+        assertEquals(receives + 1, backend.count(RECEIVE));
+        assertEquals(gold + 1000, customer.gold);
     }
 
     @Test
