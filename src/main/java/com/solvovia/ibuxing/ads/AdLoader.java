@@ -32,7 +32,7 @@ public class AdLoader {
         } else if (type == XNAdType.REWARDED_VIDEO) {
             loadRewardVideo(activity, positionId, listener);
         } else {
-            listener.onError("-1", "unsupported ad type " + type);
+            listener.onError("-1", "unsupported ad type " + type + " or no container");
         }
     }
 
