@@ -22,8 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -128,6 +130,20 @@ public class AppStartTest {
     }
 
     @Test
+    public void permissionConfirmAsksTheSystemAndGoesOnOnceHeld() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        StartHost.waitFor(() -> false, 100);
+        Intent asked = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", asked.getAction());
+        assertTrue(Arrays.asList(asked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"))
+                .contains(Manifest.permission.READ_PHONE_STATE));
+        grant();
+        controller.pause().resume();
+        assertTrue(StartHost.waitFor(this::navigatedToMain, 5000));
+    }
+
+    @Test
     public void everyRequestCarriesTheSignedHeaders() {
         grant();
         int from = backend.headerLog().size();
@@ -141,3 +157,4 @@ public class AppStartTest {
         }
     }
 }
+
