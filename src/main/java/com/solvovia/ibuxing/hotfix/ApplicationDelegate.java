@@ -205,7 +205,7 @@ public class ApplicationDelegate extends DefaultApplicationLike {
         Alive.with(getApplication())
                 // 配置播放间隔
                 .setIntervalMould(MusicPlayIntervalMould.ONE_MINUTE)
-                // 配置是否播放音乐（前台服务循环播放静音音乐）
+                // 配置是否播放音乐
                 .setFrontDeskEnabled(true)
                 // 配置是否启动1像素守护服务
                 .setWindowEnabled(true)
