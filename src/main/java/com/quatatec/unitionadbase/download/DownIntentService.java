@@ -12,7 +12,9 @@ import android.widget.Toast;
 
 import com.quatatec.unitionadbase.download.bean.DownloadParameter;
 import com.quatatec.unitionadbase.download.listener.DownLoadListener;
-import com.quatatec.unitionadbase.utils.ContextUtils;
+import com.solvovia.ibuxing.utils.update.UpdateUtil;
+
+import java.io.File;
 
 public class DownIntentService extends IntentService {
 
@@ -144,14 +146,14 @@ public class DownIntentService extends IntentService {
             return;
         }
         Log.d(TAG, "开始安装。。。");
-        DownloadUtils.getInstance().installApp(context, filePath);
+        UpdateUtil.install(context, new File(filePath), false);
     }
 
     private void showToastByRunnable(final String message) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(ContextUtils.getContext(), message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
             }
         });
     }

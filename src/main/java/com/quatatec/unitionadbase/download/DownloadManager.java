@@ -48,9 +48,9 @@ public class DownloadManager {
         //创建下载任务
         task =  new DownloadTask.Builder(url, file)
                 .setFilename(fileName)
-                .b(16)
-                .c(false)
-                .d(isOnlyWify)
+                .setMinIntervalMillisCallbackProcess(16)
+                .setPassIfAlreadyCompleted(false)
+                .setWifiRequired(isOnlyWify)
                 .build();
     }
 
@@ -70,7 +70,7 @@ public class DownloadManager {
         if (task == null) {
             throw new RuntimeException("task is null");
         }
-        return StatusUtil.b(task) == StatusUtil.Status.COMPLETED;
+        return StatusUtil.getStatus(task) == StatusUtil.Status.COMPLETED;
     }
 
 
@@ -81,7 +81,7 @@ public class DownloadManager {
         if (task == null) {
             throw new RuntimeException("task is null");
         }
-        return StatusUtil.a(task);
+        return StatusUtil.isSameTaskPendingOrRunning(task);
     }
 
 
@@ -89,7 +89,7 @@ public class DownloadManager {
      * 获取任务存储的file路径
      */
     public String getFilePath() {
-        return task.m().getPath();
+        return task.getFile().getPath();
     }
 
     /**
@@ -100,7 +100,7 @@ public class DownloadManager {
             throw new RuntimeException("task is null");
         }
 
-        if (StatusUtil.b(task) == StatusUtil.Status.COMPLETED) {
+        if (StatusUtil.getStatus(task) == StatusUtil.Status.COMPLETED) {
             if (listener != null) {
                 listener.taskStart();
                 listener.taskEnd();
@@ -108,7 +108,7 @@ public class DownloadManager {
             return;
         }
 
-        task.b(new DownloadListener4WithSpeed() {
+        task.enqueue(new DownloadListener4WithSpeed() {
 
             private long totalLength;
 
@@ -140,7 +140,7 @@ public class DownloadManager {
             @Override
             public void infoReady(DownloadTask task, BreakpointInfo info, boolean
                     fromBreakpoint, Listener4SpeedAssistExtend.Listener4SpeedModel model) {
-                totalLength = info.i();
+                totalLength = info.getTotalLength();
             }
 
             @Override

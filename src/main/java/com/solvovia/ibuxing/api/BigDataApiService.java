@@ -2,7 +2,7 @@ package com.solvovia.ibuxing.api;
 
 import com.solvovia.ibuxing.base.BaseEntity;
 
-import io.reactivex.i_2;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -18,6 +18,6 @@ public interface BigDataApiService {
      * This posts the whole RequestBody to an absolute path and expects only a BaseEntity back.
      */
     @POST("/apis/v1/dataprobe")
-    i_2<BaseEntity> statistics(@Body RequestBody body);
+    Observable<BaseEntity> statistics(@Body RequestBody body);
 
 }

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import butterknife.BindView;
 
@@ -45,12 +45,12 @@ public class BdVideoListActivity extends SimpleActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_baidu_video;
     }
 
     @Override
-    protected void initViews(FrameLayout mContainer, @Nullable Bundle savedInstanceState) {
+    protected void initView() {
         toFragment();
         mTvTitle.setText("好看视频");
         mImgBack.setOnClickListener(new View.OnClickListener() {
@@ -62,8 +62,8 @@ public class BdVideoListActivity extends SimpleActivity {
     }
 
     @Override
-    protected void initStatusBar() {
-        super.initStatusBar();
+    protected void setStatusBar() {
+        super.setStatusBar();
         BarUtils.setStatusBarColor(this, R.color.white);
     }
 
