@@ -17,7 +17,10 @@ import com.solvovia.ibuxing.ui.main.bean.Patch;
 import com.solvovia.ibuxing.ui.main.bean.RewardGoldBean;
 import com.solvovia.ibuxing.ui.main.bean.ShareDailyBean;
 import com.solvovia.ibuxing.ui.main.bean.SysStartBean;
+import com.solvovia.ibuxing.ui.main.bean.SportTaskBean;
+import com.solvovia.ibuxing.ui.main.bean.TaskCenterBean;
 import com.solvovia.ibuxing.ui.main.bean.TaskDtBean;
+import com.solvovia.ibuxing.ui.main.bean.TaskGoldBean;
 import com.solvovia.ibuxing.ui.main.bean.UpdateInfoEntity;
 import com.solvovia.ibuxing.ui.main.bean.UploadFileBean;
 import com.solvovia.ibuxing.ui.main.bean.UserBean;
@@ -159,7 +162,7 @@ public interface ApiService {
     Observable<UserCtrInfoBean> getInfo();
 
     @POST("/walkingapigateway/activity/task/gold/receive")
-    Observable<BaseEntity> receiveGold(@Body RequestBody body);
+    Observable<TaskGoldBean> receiveGold(@Body RequestBody body);
 
     /**
      * This is a relative path, resolved under the base URL's path, unlike the /walkingapigateway
@@ -331,4 +334,17 @@ public interface ApiService {
     @GET("/walkingapigateway/activity/task/detail")
     Observable<TaskDtBean> taskDetail(@Query("taskId") String taskId);
 
+    /** 任务中心列表 */
+    @GET("/walkingapigateway/activity/task/list")
+    Observable<TaskCenterBean> getTaskCenter();
+
+    /** 运动任务：列表、开始、领取 */
+    @GET("/walkingapigateway/activity/sport/list")
+    Observable<SportTaskBean> getSportTaskList();
+
+    @POST("/walkingapigateway/activity/sport/start")
+    Observable<BaseEntity> startSport(@Body RequestBody body);
+
+    @POST("/walkingapigateway/activity/sport/receive")
+    Observable<TaskGoldBean> receiveSportReward(@Body RequestBody body);
 }

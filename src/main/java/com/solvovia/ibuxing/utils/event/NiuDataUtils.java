@@ -31,4 +31,14 @@ public class NiuDataUtils {
     public static void sign_in_get_double_coin_click(String day, String coin) {
         track("sign_in_get_double_coin_click", "day", day, "coin", coin);
     }
+
+    /** 健康任务弹窗展示 */
+    public static void healthy_pop_show() {
+        track("healthy_pop_show");
+    }
+
+    /** 健康任务弹窗“赚更多”点击 */
+    public static void more_healthy_buttom_click() {
+        track("more_healthy_buttom_click");
+    }
 }
