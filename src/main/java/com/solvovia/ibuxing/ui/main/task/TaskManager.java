@@ -25,7 +25,9 @@ import com.solvovia.ibuxing.utils.GlobleDialogUtil;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 任务：拉取任务列表（日常任务与运动任务，组成列表的行并记下各任务状态），完成任务、领取金币。
@@ -38,6 +40,8 @@ public class TaskManager {
     private static volatile TaskManager sInstance;
 
     private final List<TaskItemSportChildInfo> mSportTasks = new ArrayList<>();
+    /** 最近一次列表里的日常任务，按任务id */
+    private final Map<String, TaskItemDailyInfo> mDailyTasks = new HashMap<>();
 
     private TaskManager() {
     }
@@ -100,6 +104,9 @@ public class TaskManager {
             task.isFirstItem = i == 0;
             task.isLastItem = i == daily.size() - 1;
             TaskStateCache.setTaskState(task.taskId, task.taskState);
+            synchronized (this) {
+                mDailyTasks.put(task.taskId, task);
+            }
             rows.add(task);
         }
         List<TaskItemSportChildInfo> sports = getSportTasks();
@@ -228,7 +235,7 @@ public class TaskManager {
         TaskApi.receiveGold(taskId, new ApiCallback<TaskGoldInfo>() {
             @Override
             public void onSuccess(TaskGoldInfo data) {
-                changed(taskId, TaskStateCache.STATE_RECEIVED);
+                changed(taskId, stateAfterClaim(taskId));
                 callback.onSuccess(data);
             }
 
@@ -237,6 +244,19 @@ public class TaskManager {
                 callback.onFailure(e, path, message);
             }
         });
+    }
+
+    /**
+     * 领取后：每日可做多次的任务（领取次数未到上限）回到未完成，否则为已领取。列表里没有的任务记为已领取。
+     */
+    synchronized int stateAfterClaim(String taskId) {
+        TaskItemDailyInfo task = mDailyTasks.get(taskId);
+        if (task == null) {
+            return TaskStateCache.STATE_RECEIVED;
+        }
+        task.taskNowCount++;
+        task.taskState = task.taskNowCount < task.taskLimitNum ? TaskStateCache.STATE_TODO : TaskStateCache.STATE_RECEIVED;
+        return task.taskState;
     }
 
     private void changed(String taskId, int state) {
