@@ -34,6 +34,7 @@ public class Backend {
             new UserArea(),
             new ConfigArea(),
             new TaskArea(),
+            new MeArea(),
     };
 
     public interface Area {

@@ -10,19 +10,7 @@ class UserArea implements Backend.Area {
     public void register(final Backend backend) {
         // loginType "1" WeChat (loginId = openId), "2" device (loginId = device id): the same
         // login id always reaches the same customer; every login issues a new token.
-        backend.route("POST", "/gateway/customer/login", call -> {
-            String type = call.param("loginType");
-            String id = call.param("loginId");
-            if (!"1".equals(type) && !"2".equals(type)) return Backend.fail("400", "unknown loginType");
-            if (id == null || id.isEmpty()) return Backend.fail("400", "loginId missing");
-            Backend.Customer c = backend.customerFor(type, id);
-            String nick = call.param("nickname");
-            String avatar = call.param("userAvatar");
-            if (nick != null && !nick.isEmpty()) c.nickname = nick;
-            if (avatar != null && !avatar.isEmpty()) c.userAvatar = avatar;
-            if (c.nickname.isEmpty()) c.nickname = "用户" + c.customerId;
-            return Backend.ok(user(c, backend.issueToken(c)));
-        });
+        backend.route("POST", "/gateway/customer/login", call -> login(backend, call));
         backend.route("DELETE", "/gateway/customer/logout", call -> {
             if (call.customer == null) return Backend.fail("401", "not logged in");
             backend.revokeToken(call.headers.get("access-token"));
@@ -32,6 +20,20 @@ class UserArea implements Backend.Area {
             if (call.customer == null) return Backend.fail("401", "not logged in");
             return Backend.ok(user(call.customer, call.headers.get("access-token")));
         });
+    }
+
+    static Object login(Backend backend, Backend.Call call) {
+        String type = call.param("loginType");
+        String id = call.param("loginId");
+        if (!"1".equals(type) && !"2".equals(type)) return Backend.fail("400", "unknown loginType");
+        if (id == null || id.isEmpty()) return Backend.fail("400", "loginId missing");
+        Backend.Customer c = backend.customerFor(type, id);
+        String nick = call.param("nickname");
+        String avatar = call.param("userAvatar");
+        if (nick != null && !nick.isEmpty()) c.nickname = nick;
+        if (avatar != null && !avatar.isEmpty()) c.userAvatar = avatar;
+        if (c.nickname.isEmpty()) c.nickname = "用户" + c.customerId;
+        return Backend.ok(user(c, backend.issueToken(c)));
     }
 
     static Map<String, Object> user(Backend.Customer c, String token) {

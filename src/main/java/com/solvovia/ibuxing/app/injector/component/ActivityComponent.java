@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.solvovia.ibuxing.app.injector.PerActivity;
 import com.solvovia.ibuxing.app.injector.module.ActivityModule;
+import com.solvovia.ibuxing.ui.main.activity.LoginActivity;
 import com.solvovia.ibuxing.ui.main.activity.SplashActivity;
 
 import dagger.Component;
@@ -14,4 +15,6 @@ public interface ActivityComponent {
     Activity getActivity();
 
     void inject(SplashActivity splashActivity);
+
+    void inject(LoginActivity loginActivity);
 }

@@ -3,8 +3,11 @@ package com.solvovia.ibuxing.app.injector.component;
 import android.app.Activity;
 
 import com.solvovia.ibuxing.app.injector.module.ActivityModule;
+import com.solvovia.ibuxing.ui.main.activity.LoginActivity;
+import com.solvovia.ibuxing.ui.main.activity.LoginActivity_MembersInjector;
 import com.solvovia.ibuxing.ui.main.activity.SplashActivity;
 import com.solvovia.ibuxing.ui.main.activity.SplashActivity_MembersInjector;
+import com.solvovia.ibuxing.ui.main.presenter.LoginPresenter;
 import com.solvovia.ibuxing.ui.main.presenter.SplashPresenter;
 
 import dagger.internal.DoubleCheck;
@@ -45,6 +48,16 @@ public final class DaggerActivityComponent implements ActivityComponent {
         SplashActivity_MembersInjector.injectMPresenter(splashActivity, getSplashPresenter());
         SplashActivity_MembersInjector.injectNoClearSpHelper(splashActivity, Preconditions.checkNotNull(appComponent.getNoClearSPHelper(), "Cannot return null from a non-@Nullable component method"));
         SplashActivity_MembersInjector.injectImplPrefsHelper(splashActivity, Preconditions.checkNotNull(appComponent.getImplPreferencesHelper(), "Cannot return null from a non-@Nullable component method"));
+    }
+
+    private LoginPresenter getLoginPresenter() {
+        return new LoginPresenter(Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+    }
+
+    @Override
+    public void inject(LoginActivity loginActivity) {
+        LoginActivity_MembersInjector.create(this::getLoginPresenter, appComponent::getImplPreferencesHelper, appComponent::getNoClearSPHelper)
+                .injectMembers(loginActivity);
     }
 
     public static final class Builder {
