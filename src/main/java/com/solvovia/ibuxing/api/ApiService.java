@@ -29,6 +29,7 @@ import com.solvovia.ibuxing.ui.main.bean.VideoDetailBean;
 import com.solvovia.ibuxing.ui.main.bean.VideoLimitBean;
 import com.solvovia.ibuxing.ui.main.bean.VideoListBean;
 import com.solvovia.ibuxing.ui.main.bean.WalkRewardBean;
+import com.solvovia.ibuxing.ui.usercenter.bean.UpdateBodyDataBean;
 
 import io.reactivex.Observable;
 
@@ -347,4 +348,12 @@ public interface ApiService {
 
     @POST("/walkingapigateway/activity/sport/receive")
     Observable<TaskGoldBean> receiveSportReward(@Body RequestBody body);
+
+    /** 查询身体数据 */
+    @GET("user/walking-user/body-data")
+    Observable<UpdateBodyDataBean> getBodyData();
+
+    /** 保存身体数据（只带改动的项） */
+    @POST("user/walking-user/update-body-data")
+    Observable<UpdateBodyDataBean> updateBodyData(@Body RequestBody body);
 }

@@ -1,8 +1,10 @@
 package com.solvovia.ibuxing.base;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.FrameLayout;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -14,11 +16,15 @@ import butterknife.Unbinder;
  */
 public abstract class SimpleActivity extends AppCompatActivity {
 
+    protected Activity mContext;
     private Unbinder unbinder;
+    private Bundle savedState;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mContext = this;
+        savedState = savedInstanceState;
         setContentView(getLayoutId());
         unbinder = ButterKnife.bind(this);
         setStatusBar();
@@ -26,7 +32,14 @@ public abstract class SimpleActivity extends AppCompatActivity {
         initView();
     }
 
-    public abstract int getLayoutId();
+    public int getLayoutId() {
+        return getLayoutResId();
+    }
+
+    /** 另一版本的布局入口（未覆写 getLayoutId 的页面用） */
+    protected int getLayoutResId() {
+        return 0;
+    }
 
     protected void setStatusBar() {
     }
@@ -34,7 +47,18 @@ public abstract class SimpleActivity extends AppCompatActivity {
     protected void initVariable(Intent intent) {
     }
 
-    protected abstract void initView();
+    protected void initView() {
+        initViews((FrameLayout) findViewById(android.R.id.content), savedState);
+    }
+
+    /** 另一版本的初始化入口（未覆写 initView 的页面用） */
+    protected void initViews(FrameLayout container, Bundle state) {
+    }
+
+    /** 通过ARouter打开页面并带上参数 */
+    public void startActivity(String path, Bundle bundle) {
+        ARouter.getInstance().build(path).with(bundle).navigation(this);
+    }
 
     /**
      * 通过ARouter打开页面；finish[0] 为 true 时关闭当前页面

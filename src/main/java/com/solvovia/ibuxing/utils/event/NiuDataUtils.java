@@ -27,6 +27,46 @@ public class NiuDataUtils {
         track("double_coin_click");
     }
 
+    /** 我的：钱包点击 */
+    public static void earn_guide_click() {
+        track("earn_guide_click");
+    }
+
+    /** 我的：提现点击 */
+    public static void money_click() {
+        track("money_click");
+    }
+
+    /** 我的：邀请好友点击 */
+    public static void invite_friend() {
+        track("invite_friend");
+    }
+
+    /** 我的：如何赚钱点击 */
+    public static void how_to_earn_money_click() {
+        track("how_to_earn_money_click");
+    }
+
+    /** 我的：设置点击 */
+    public static void set_click() {
+        track("set_click");
+    }
+
+    /** 我的：步数记录点击 */
+    public static void step_record_click() {
+        track("step_record_click");
+    }
+
+    /** 我的：广告点击 */
+    public static void usercenter_ad_click(String position, String adType, String codeId, String title) {
+        track("usercenter_ad_click", "position", position, "ad_type", adType, "code_id", codeId, "title", title);
+    }
+
+    /** 我的：广告展示 */
+    public static void usercenter_ad_show(String position, String adType, String codeId, String title) {
+        track("usercenter_ad_show", "position", position, "ad_type", adType, "code_id", codeId, "title", title);
+    }
+
     /** 签到弹窗翻倍点击 */
     public static void sign_in_get_double_coin_click(String day, String coin) {
         track("sign_in_get_double_coin_click", "day", day, "coin", coin);

@@ -6,6 +6,7 @@ import com.solvovia.ibuxing.app.injector.PerActivity;
 import com.solvovia.ibuxing.app.injector.module.ActivityModule;
 import com.solvovia.ibuxing.ui.main.activity.LoginActivity;
 import com.solvovia.ibuxing.ui.main.activity.SplashActivity;
+import com.solvovia.ibuxing.ui.usercenter.activity.BodyDataActivity;
 
 import dagger.Component;
 
@@ -17,4 +18,6 @@ public interface ActivityComponent {
     void inject(SplashActivity splashActivity);
 
     void inject(LoginActivity loginActivity);
+
+    void inject(BodyDataActivity bodyDataActivity);
 }

@@ -3,12 +3,15 @@ package com.solvovia.ibuxing.app.injector.component;
 import android.app.Activity;
 
 import com.solvovia.ibuxing.app.injector.module.ActivityModule;
+import com.solvovia.ibuxing.base.BaseActivity_MembersInjector;
 import com.solvovia.ibuxing.ui.main.activity.LoginActivity;
 import com.solvovia.ibuxing.ui.main.activity.LoginActivity_MembersInjector;
 import com.solvovia.ibuxing.ui.main.activity.SplashActivity;
 import com.solvovia.ibuxing.ui.main.activity.SplashActivity_MembersInjector;
+import com.solvovia.ibuxing.ui.main.presenter.BodyDataPresenter;
 import com.solvovia.ibuxing.ui.main.presenter.LoginPresenter;
 import com.solvovia.ibuxing.ui.main.presenter.SplashPresenter;
+import com.solvovia.ibuxing.ui.usercenter.activity.BodyDataActivity;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -58,6 +61,12 @@ public final class DaggerActivityComponent implements ActivityComponent {
     public void inject(LoginActivity loginActivity) {
         LoginActivity_MembersInjector.create(this::getLoginPresenter, appComponent::getImplPreferencesHelper, appComponent::getNoClearSPHelper)
                 .injectMembers(loginActivity);
+    }
+
+    @Override
+    public void inject(BodyDataActivity bodyDataActivity) {
+        BaseActivity_MembersInjector.injectMPresenter(bodyDataActivity,
+                () -> new BodyDataPresenter(Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method")));
     }
 
     public static final class Builder {

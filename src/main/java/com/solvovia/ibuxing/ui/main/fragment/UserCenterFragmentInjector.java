@@ -1,11 +1,11 @@
 package com.solvovia.ibuxing.ui.main.fragment;
 
-import a.g;
-
 import com.solvovia.ibuxing.base.BaseFragment_MembersInjector;
 import com.solvovia.ibuxing.ui.main.presenter.UserCenterPresenter;
 import com.solvovia.ibuxing.utils.prefs.ImplPreferencesHelper;
 import com.solvovia.ibuxing.utils.prefs.NoClearSPHelper;
+
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Field injector for UserCenterFragment. The presenter goes through BaseFragment_MembersInjector,
  * then preferencesHelper and noClearSpHelper are each taken from their own provider.
  */
-public final class UserCenterFragmentInjector implements g {
+public final class UserCenterFragmentInjector implements MembersInjector {
   private final Provider<UserCenterPresenter> presenterProvider;
 
   private final Provider<ImplPreferencesHelper> prefsProvider;
@@ -33,7 +33,7 @@ public final class UserCenterFragmentInjector implements g {
     this.noClearSpProvider = noClearSpProvider;
   }
 
-  public static g<UserCenterFragment> create(
+  public static MembersInjector<UserCenterFragment> create(
       Provider<UserCenterPresenter> presenterProvider,
       Provider<ImplPreferencesHelper> prefsProvider,
       Provider<NoClearSPHelper> noClearSpProvider) {

@@ -20,7 +20,7 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.solvovia.ibuxing.R;
 import com.solvovia.ibuxing.app.injector.component.ActivityComponent;
-import com.solvovia.ibuxing.base.BaseDaggerMVPActivity;
+import com.solvovia.ibuxing.base.BaseActivity;
 import com.solvovia.ibuxing.ui.main.presenter.BodyDataPresenter;
 import com.solvovia.ibuxing.ui.main.task.TaskManager;
 import com.solvovia.ibuxing.ui.usercenter.bean.UpdateBodyDataBean;
@@ -36,7 +36,7 @@ import java.util.List;
  * description ：身体数据
  */
 @Route(path = "/usercenter/BodyDataActivity")
-public class BodyDataActivity extends BaseDaggerMVPActivity<BodyDataPresenter> {
+public class BodyDataActivity extends BaseActivity<BodyDataPresenter> {
 
     @BindView(R.id.tv_title)
     TextView tvTitle;
