@@ -148,8 +148,13 @@ public class WebTabTest {
         assertNull(shadowOf(host).getNextStartedActivity());
     }
 
+    private static boolean showing(int viewId) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(viewId) != null;
+    }
+
     @Test
-    public void redPackageReceivesTheTaskGoldOnlyWhileTheTaskStateAllows() {
+    public void redPackagePaysTheTaskGoldOnlyWhileTheTaskStateAllows() throws Exception {
         Backend backend = StartHost.backend();
         Backend.Customer customer = backend.customerFor("2", AndroidUtil.getDeviceID());
         ImplPreferencesHelper prefs = new ImplPreferencesHelper();
@@ -159,23 +164,34 @@ public class WebTabTest {
         int details = backend.count(DETAIL);
         int receives = backend.count(RECEIVE);
 
+        // Not finished yet: no red packet.
         assertTrue(tap(web(), APP + "/redPackage"));
-        assertTrue(StartHost.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.vOpen) != null, 5000));
-        ShadowDialog.getLatestDialog().findViewById(R.id.vOpen).performClick();
-        assertTrue(StartHost.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvCoin) != null, 5000));
-        assertEquals("1000", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvCoin)).getText().toString());
-        assertEquals(gold + 1000, customer.gold);
-        assertEquals("javascript:refresh()", shadowOf(web()).getLastLoadedUrl());
-
-        // Received: the task detail no longer allows it, so no red packet and no second receive.
-        Dialog opened = ShadowDialog.getLatestDialog();
-        assertTrue(tap(web(), APP + "/redPackage"));
-        assertTrue(StartHost.waitFor(() -> backend.count(DETAIL) == details + 2, 5000));
+        assertTrue(StartHost.waitFor(() -> backend.count(DETAIL) == details + 1, 5000));
         StartHost.waitFor(() -> false, 300);
-        assertTrue(ShadowDialog.getLatestDialog() == opened);
+        assertFalse(showing(R.id.vOpen));
+
+        // Sharing from the page finishes the task; the page is told to refresh.
+        assertTrue(tap(web(), linkOn(AppUrls.TAB_BROWSER_URL, "/share")));
+        ShadowDialog.getLatestDialog().findViewById(R.id.wechat_tv).performClick();
+        assertTrue(StartHost.waitFor(() -> "javascript:refresh()".equals(shadowOf(web()).getLastLoadedUrl()), 5000));
+
+        // Finished: the red packet opens and its gold is received.
+        assertTrue(tap(web(), APP + "/redPackage"));
+        assertTrue(StartHost.waitFor(() -> showing(R.id.vOpen), 5000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.vOpen).performClick();
+        assertTrue(StartHost.waitFor(() -> showing(R.id.tvCoin), 5000));
+        int shown = Integer.parseInt(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvCoin)).getText().toString());
+        assertTrue(shown > 0);
+        assertEquals(gold + shown, customer.gold);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // Received: no red packet and no second receive.
+        assertTrue(tap(web(), APP + "/redPackage"));
+        assertTrue(StartHost.waitFor(() -> backend.count(DETAIL) == details + 3, 5000));
+        StartHost.waitFor(() -> false, 300);
+        assertFalse(showing(R.id.vOpen));
         assertEquals(receives + 1, backend.count(RECEIVE));
-        assertEquals(gold + 1000, customer.gold);
+        assertEquals(gold + shown, customer.gold);
     }
 
     @Test

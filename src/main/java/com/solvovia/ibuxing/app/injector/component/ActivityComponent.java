@@ -4,7 +4,9 @@ import android.app.Activity;
 
 import com.solvovia.ibuxing.app.injector.PerActivity;
 import com.solvovia.ibuxing.app.injector.module.ActivityModule;
+import com.solvovia.ibuxing.ui.main.activity.LoginActivity;
 import com.solvovia.ibuxing.ui.main.activity.SplashActivity;
+import com.solvovia.ibuxing.ui.usercenter.activity.BodyDataActivity;
 
 import dagger.Component;
 
@@ -14,4 +16,8 @@ public interface ActivityComponent {
     Activity getActivity();
 
     void inject(SplashActivity splashActivity);
+
+    void inject(LoginActivity loginActivity);
+
+    void inject(BodyDataActivity bodyDataActivity);
 }
