@@ -16,6 +16,7 @@ import com.solvovia.ibuxing.common.scheme.utils.UrlParamParser;
 import com.solvovia.ibuxing.host.StartHost;
 import com.solvovia.ibuxing.hotfix.ApplicationDelegate;
 import com.solvovia.ibuxing.ui.main.bean.AdsConfigBean;
+import com.solvovia.ibuxing.ui.usercenter.activity.BMILevelActivity;
 import com.solvovia.ibuxing.utils.AndroidUtil;
 import com.solvovia.ibuxing.utils.MyBaseWebViewClient;
 import com.solvovia.ibuxing.utils.prefs.ImplPreferencesHelper;
@@ -138,13 +139,13 @@ public class WebTabTest {
 
     @Test
     public void routerOpensARouterPathsWithTheQueryAsExtras() {
-        assertTrue(SchemeRouter.open(host, APP + "/webtest/BrowserActivity?extra_url=http%3A%2F%2F127.0.0.1%2Fd.html&from=web", null, 0));
+        assertTrue(SchemeRouter.open(host, APP + "/usercenter/BMILevelActivity?from=web&page=%E8%BA%AB%E4%BD%93", null, 0));
         Intent routed = shadowOf(host).getNextStartedActivity();
-        assertEquals(BrowserActivity.class.getName(), routed.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/d.html", routed.getStringExtra(BrowserActivity.EXTRA_URL));
+        assertEquals(BMILevelActivity.class.getName(), routed.getComponent().getClassName());
         assertEquals("web", routed.getStringExtra("from"));
+        assertEquals("身体", routed.getStringExtra("page"));
 
-        assertFalse(SchemeRouter.open(host, APP + "/webtest/NoSuchActivity", null, 0));
+        assertFalse(SchemeRouter.open(host, APP + "/usercenter/NoSuchActivity", null, 0));
         assertNull(shadowOf(host).getNextStartedActivity());
     }
 
