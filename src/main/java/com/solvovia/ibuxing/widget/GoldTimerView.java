@@ -29,7 +29,7 @@ import com.solvovia.ibuxing.ui.main.task.TaskCallback;
 import com.solvovia.ibuxing.ui.main.task.TaskManager;
 import com.solvovia.ibuxing.ui.main.task.entity.TaskGoldInfo;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class GoldTimerView extends FrameLayout {
     private TextView mTvGold;
@@ -92,7 +92,7 @@ public class GoldTimerView extends FrameLayout {
     }
 
     public void showDialogAd() {
-        c.a().d(new EventMessage(1009));
+        EventBus.getDefault().post(new EventMessage(1009));
         TaskManager.getInstance().requestTask("101", new ApiCallback<Void>() {
             @Override
             public void onSuccess(Void res) {
@@ -108,7 +108,7 @@ public class GoldTimerView extends FrameLayout {
                         // restarted.
                         if (mCircleAnimator != null) {
                             startAnim();
-                            c.a().d(new EventMessage(1010));
+                            EventBus.getDefault().post(new EventMessage(1010));
                         }
                     }
 
@@ -116,7 +116,7 @@ public class GoldTimerView extends FrameLayout {
                     public void onFailed(String code, String msg) {
                         if (mCircleAnimator != null) {
                             startAnim();
-                            c.a().d(new EventMessage(1010));
+                            EventBus.getDefault().post(new EventMessage(1010));
                         }
                     }
                 });
@@ -126,7 +126,7 @@ public class GoldTimerView extends FrameLayout {
             public void onFailure(ApiException e, String code, String msg) {
                 if (mCircleAnimator != null) {
                     startAnim();
-                    c.a().d(new EventMessage(1010));
+                    EventBus.getDefault().post(new EventMessage(1010));
                 }
             }
         });
