@@ -1,7 +1,9 @@
 // Stand-in for the appdsn commoncore base dialog fragment: inflates getLayoutResId(), then initViews(view); setWindowStyle gets the dialog window.
 package com.appdsn.commoncore.base;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +15,15 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 public abstract class BaseDialogFragment extends DialogFragment {
+
+    /** The host activity, from onAttach. */
+    protected Activity mActivity;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mActivity = getActivity();
+    }
 
     /** Theme of the dialog; 0 keeps the default. */
     protected abstract int setTheme();

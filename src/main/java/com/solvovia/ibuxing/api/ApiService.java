@@ -347,4 +347,8 @@ public interface ApiService {
 
     @POST("/walkingapigateway/activity/sport/receive")
     Observable<TaskGoldBean> receiveSportReward(@Body RequestBody body);
+
+    /** 签到：看视频领双倍签到奖励 */
+    @POST("/walkingapigateway/user/user-sign/award-double")
+    Observable<BaseEntity> signDoubleAward();
 }

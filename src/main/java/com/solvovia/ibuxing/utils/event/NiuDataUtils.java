@@ -41,4 +41,14 @@ public class NiuDataUtils {
     public static void more_healthy_buttom_click() {
         track("more_healthy_buttom_click");
     }
+
+    /** 签到弹窗展示 */
+    public static void punch_the_clock_show() {
+        track("punch_the_clock_show");
+    }
+
+    /** 签到弹窗看视频翻倍点击 */
+    public static void punch_the_clock_click() {
+        track("punch_the_clock_click");
+    }
 }

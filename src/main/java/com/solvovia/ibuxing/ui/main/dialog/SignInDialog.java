@@ -37,8 +37,6 @@ import com.solvovia.ibuxing.ads.AdLoader;
 import com.solvovia.ibuxing.ads.AdListener;
 import com.solvovia.ibuxing.api.ApiService;
 import com.solvovia.ibuxing.app.AppApplication;
-import com.solvovia.ibuxing.app.injector.component.DaggerFragmentComponent;
-import com.solvovia.ibuxing.app.injector.module.DialogModule;
 import com.solvovia.ibuxing.base.BaseEntity;
 import com.solvovia.ibuxing.ui.main.bean.SignInAwardBean;
 import com.solvovia.ibuxing.ui.main.bean.SignInResultBean;
@@ -143,7 +141,7 @@ public class SignInDialog extends BaseDialogFragment {
     @Override
     protected void initViews(View view) {
         ButterKnife.bind(this, view);
-        DaggerFragmentComponent.builder().appComponent(AppApplication.getAppComponent()).dialogModule(new DialogModule(this)).build().inject(this);
+        apiService = AppApplication.getAppComponent().getApiService();
         NiuDataUtils.punch_the_clock_show(); //签到弹窗展示
     }
 
