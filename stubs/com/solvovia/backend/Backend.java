@@ -35,6 +35,7 @@ public class Backend {
             new ConfigArea(),
             new StepArea(),
             new TaskArea(),
+            new MeArea(),
     };
 
     public interface Area {
