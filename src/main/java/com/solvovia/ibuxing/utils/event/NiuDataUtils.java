@@ -51,4 +51,19 @@ public class NiuDataUtils {
     public static void punch_the_clock_click() {
         track("punch_the_clock_click");
     }
+
+    /** 新人红包弹窗展示 */
+    public static void trickShowRedBag() {
+        track("red_bag_show");
+    }
+
+    /** 新人红包弹窗“领取”点击 */
+    public static void trickClickRedBag() {
+        track("red_bag_click");
+    }
+
+    /** 红包提现弹窗“去提现”点击 */
+    public static void trickClickRedBag2() {
+        track("red_bag_withdraw_click");
+    }
 }

@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
 import com.appdsn.commoncore.utils.ToastUtils;
 import com.quatatec.ads.utils.Logger;
 import com.solvovia.ibuxing.R;
-import com.solvovia.ibuxing.app.AppConfig;
+import com.solvovia.ibuxing.app.AppUrls;
 import com.solvovia.ibuxing.common.scheme.jump.SchemeJumper;
 import com.solvovia.ibuxing.ui.main.task.TaskCallback;
 import com.solvovia.ibuxing.ui.main.task.TaskManager;
@@ -102,7 +102,7 @@ public class RedPacketWithdrawDialog extends DialogFragment implements View.OnCl
                 break;
             case R.id.ivSend:
                 NiuDataUtils.trickClickRedBag2();
-                String schemeUrl = "sjyx://com.solvovia.ibuxing/jump?isfullscreen=1&need_login=1&url=" + AppConfig.baseUrl + "/html/wallet/withdrawal_new.html";
+                String schemeUrl = "sjyx://com.solvovia.ibuxing/jump?isfullscreen=1&need_login=1&url=" + AppUrls.WITHDRAWAL_URL;
                 SchemeJumper.jump(getActivity(), schemeUrl, null, 241);
                 dismiss();
                 EventBus.getDefault().post(new RefreshUIEvent(16, null));
