@@ -1,0 +1,77 @@
+package com.solvovia.ibuxing.widget;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+
+import com.solvovia.backend.Backend;
+import com.solvovia.ibuxing.R;
+import com.solvovia.ibuxing.host.StartHost;
+import com.solvovia.ibuxing.ui.TestActivity;
+import com.solvovia.ibuxing.ui.main.dialog.GlobleGoldDialog;
+import com.solvovia.ibuxing.utils.prefs.ImplPreferencesHelper;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * GoldTimerView's cycles: five 30-second rings each claim the timer gold (task 100), the sixth
+ * shows the red packet and claims task 101 through the gold dialog, whose closing starts over.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GoldTimerViewTest {
+
+    @BeforeClass
+    public static void backend() {
+        StartHost.backend();
+    }
+
+    @Test
+    public void fiveGoldCyclesThenTheRedPacketCycle() {
+        Backend backend = StartHost.backend();
+        Backend.Customer customer = backend.customerFor("2", "timer-test-device");
+        ImplPreferencesHelper prefs = new ImplPreferencesHelper();
+        prefs.setCustomerId(customer.customerId);
+        prefs.setToken(backend.issueToken(customer));
+        TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
+        GoldTimerView timer = new GoldTimerView(activity);
+        ((FrameLayout) activity.findViewById(R.id.vv_content)).addView(timer);
+        View redPacket = timer.findViewById(R.id.lottie_red_packet);
+        assertEquals(View.GONE, redPacket.getVisibility());
+
+        // Five rings claim the timer gold (10 each); the sixth shows the red packet and ends in
+        // the gold dialog of task 101 (50, doubling offered). The rings stop while it is open.
+        assertTrue(passing(() -> dialog(activity) != null));
+        assertEquals(View.VISIBLE, redPacket.getVisibility());
+        assertEquals(5 * 10 + 50, customer.gold);
+
+        dialog(activity).getView().findViewById(R.id.iv_dialog_close).performClick();
+        assertTrue(passing(() -> redPacket.getVisibility() == View.GONE));
+        assertTrue(passing(() -> customer.gold == 110));
+    }
+
+    /** Lets real time (network) and the main looper's clock (1 s steps) run until the condition holds. */
+    private static boolean passing(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            StartHost.waitFor(() -> false, 20);
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        }
+        return condition.getAsBoolean();
+    }
+
+    private static GlobleGoldDialog dialog(TestActivity activity) {
+        Fragment f = activity.getSupportFragmentManager().findFragmentByTag(GlobleGoldDialog.class.getSimpleName());
+        return f instanceof GlobleGoldDialog && f.getView() != null ? (GlobleGoldDialog) f : null;
+    }
+}
