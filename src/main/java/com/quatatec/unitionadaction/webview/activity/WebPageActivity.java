@@ -26,7 +26,7 @@ import android.widget.TextView;
 import androidx.annotation.RequiresApi;
 import androidx.fragment.app.FragmentActivity;
 
-import com.alibaba.android.arouter.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.quatatec.statistic.NiuDataAPI;
@@ -37,21 +37,20 @@ import com.quatatec.unitionadaction.webview.impl.LWWebviewClient;
 import com.quatatec.unitionadaction.webview.impl.WebViewListener;
 import com.quatatec.unitionadaction.webview.statusview.StatusView;
 import com.quatatec.unitionadaction.webview.statusview.StatusViewBuilder;
-import com.quatatec.unitionadaction.webview.utils.NetkUtils;
-import com.quatatec.unitionadaction.webview.utils.NewStatusBarUtil;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.quatatec.unitionadaction.webview.widget.LWWebView;
 import com.quatatec.unitionadbase.abs.AbsAdBusinessCallback;
 import com.quatatec.unitionadbase.config.WebViewConfig;
-import com.quatatec.unitionadbase.download.DownloadUtils;
+import com.quatatec.unitionadbase.download.DownIntentService;
 import com.quatatec.unitionadbase.download.bean.DownloadParameter;
 import com.quatatec.unitionadbase.global.GlobalConstants;
 import com.quatatec.unitionadbase.http.utils.HeadersHandler;
 import com.quatatec.unitionadbase.model.AdInfoModel;
 import com.quatatec.unitionadbase.utils.AppUtils;
-import com.quatatec.unitionadbase.utils.ContextUtils;
-import com.quatatec.unitionadbase.utils.DeviceUtils;
+import com.solvovia.ibuxing.utils.DeviceUtils;
 import com.quatatec.unitionadbase.utils.InvokeProxyUtils;
-import com.quatatec.unitionadbase.widget.toast.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -83,7 +82,7 @@ public class WebPageActivity extends FragmentActivity implements WebViewListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a_2.a().a(this);
+        ARouter.getInstance().inject(this);
 
         WebViewConfig webViewConfig = GlobalConstants.sAdConfig.getWebViewConfig();
         try {
@@ -97,9 +96,9 @@ public class WebPageActivity extends FragmentActivity implements WebViewListener
         initTitleBar();
         initData();
 
-        NewStatusBarUtil.setLightStatusBar(this, webViewConfig.isStatusBarDarkFont, false);
+        BarUtils.setStatusBarLightMode(this, webViewConfig.isStatusBarDarkFont);
         try {
-            NewStatusBarUtil.setStatusBarColor(this, Color.parseColor(webViewConfig.statusBarColor));
+            BarUtils.setStatusBarColor(this, Color.parseColor(webViewConfig.statusBarColor));
         } catch (Exception e) {
         }
 
@@ -199,7 +198,7 @@ public class WebPageActivity extends FragmentActivity implements WebViewListener
         public String midasGetDeviceInfo() {
             String result = "";
             try {
-                SharedPreferences preferences = ContextUtils.getContext().getSharedPreferences("NIU_DATA_PROVIDER", Context.MODE_PRIVATE);
+                SharedPreferences preferences = getSharedPreferences("NIU_DATA_PROVIDER", Context.MODE_PRIVATE);
                 String province = "";
                 if (TextUtils.isEmpty(province)) {
                     province = preferences.getString("PROVINCE", "");
@@ -213,7 +212,7 @@ public class WebPageActivity extends FragmentActivity implements WebViewListener
                 //AppId
                 object.put("app-id", GlobalConstants.sAdConfig.getAppId());
                 //包名
-                object.put("app_package", ContextUtils.getContext().getPackageName());
+                object.put("app_package", getPackageName());
                 //应用名
                 object.put("app_name", AppUtils.getAppName());
                 //版本名
@@ -439,8 +438,8 @@ public class WebPageActivity extends FragmentActivity implements WebViewListener
         if (noNetWork.getVisibility() == View.VISIBLE) {
             mLWWebView.reload();
         }
-        webLayout.setVisibility(NetkUtils.isConnected(this) ? View.VISIBLE : View.GONE);
-        if (NetkUtils.isConnected(this)) {
+        webLayout.setVisibility(NetworkUtils.isConnected() ? View.VISIBLE : View.GONE);
+        if (NetworkUtils.isConnected()) {
             noNetWork.setVisibility(View.GONE);
         } else {
             noNetWork.showErrorView();
@@ -482,8 +481,8 @@ public class WebPageActivity extends FragmentActivity implements WebViewListener
     }
 
     public void downloadApk(String url) {
-        DownloadParameter downloadParameter = new DownloadParameter.Builder(getApplicationContext(), url).build();
-        DownloadUtils.downloadApk(downloadParameter);
+        DownloadParameter downloadParameter = new DownloadParameter(getApplicationContext(), url);
+        DownIntentService.startDownIntentService(downloadParameter);
     }
 
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.quatatec.unitionadbase.global.GlobalConstants;
 import com.quatatec.unitionadbase.utils.AppUtils;
-import com.quatatec.unitionadbase.widget.logviewer.TraceAdLogger;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.net.URLEncoder;
 import java.util.UUID;
@@ -94,7 +94,7 @@ public class HeadersHandler {
             sign = buffer.toString().toUpperCase();
 
         } catch (Exception e) {
-            TraceAdLogger.debug("通过HmacSHA256进行哈希出现异常：" + e.getMessage());
+            LogUtils.d("通过HmacSHA256进行哈希出现异常：" + e.getMessage());
         }
         return sign;
     }
