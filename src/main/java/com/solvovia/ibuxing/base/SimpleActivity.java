@@ -1,5 +1,6 @@
 package com.solvovia.ibuxing.base;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -14,11 +15,13 @@ import butterknife.Unbinder;
  */
 public abstract class SimpleActivity extends AppCompatActivity {
 
+    protected Activity mContext;
     private Unbinder unbinder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mContext = this;
         setContentView(getLayoutId());
         unbinder = ButterKnife.bind(this);
         setStatusBar();
@@ -39,7 +42,7 @@ public abstract class SimpleActivity extends AppCompatActivity {
     /**
      * 通过ARouter打开页面；finish[0] 为 true 时关闭当前页面
      */
-    public void startActivity(String path, boolean[] finish) {
+    public void startActivity(String path, boolean... finish) {
         ARouter.getInstance().build(path).navigation(this);
         if (finish != null && finish.length > 0 && finish[0]) {
             finish();

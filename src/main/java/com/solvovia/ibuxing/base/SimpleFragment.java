@@ -21,6 +21,7 @@ public abstract class SimpleFragment extends Fragment {
     protected Context mContext;
     protected View mView;
     private Unbinder unbinder;
+    private boolean lazyLoaded;
 
     @Override
     public void onAttach(Context context) {
@@ -46,6 +47,29 @@ public abstract class SimpleFragment extends Fragment {
     protected abstract int getLayoutId();
 
     protected abstract void initView();
+
+    /** 第一次对用户可见时加载数据（只一次） */
+    protected void LazyLoading() {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!isHidden()) lazyLoad();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) lazyLoad();
+    }
+
+    private void lazyLoad() {
+        if (!lazyLoaded && mView != null) {
+            lazyLoaded = true;
+            LazyLoading();
+        }
+    }
 
     @Override
     public void onDestroyView() {

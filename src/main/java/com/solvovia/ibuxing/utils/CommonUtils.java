@@ -69,4 +69,10 @@ public class CommonUtils {
         lastOperateTime = now;
         return false;
     }
+
+    /** 播放次数：一万以上以"万"为单位保留一位小数，如 12345 显示 1.2万 */
+    public static String formatViewNumber(int count) {
+        if (count < 10000) return String.valueOf(count);
+        return String.format(java.util.Locale.US, "%.1f万", count / 10000f);
+    }
 }

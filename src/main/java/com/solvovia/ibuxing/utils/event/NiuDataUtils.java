@@ -31,4 +31,39 @@ public class NiuDataUtils {
     public static void sign_in_get_double_coin_click(String day, String coin) {
         track("sign_in_get_double_coin_click", "day", day, "coin", coin);
     }
+
+    /** 页面浏览开始 */
+    public static void pageViewStart(String pageId, String eventCode, String eventName) {
+        track(eventCode + "_start", "page_id", pageId, "event_name", eventName);
+    }
+
+    /** 页面浏览结束 */
+    public static void pageViewEnd(String pageId, String eventCode, String eventName) {
+        track(eventCode + "_end", "page_id", pageId, "event_name", eventName);
+    }
+
+    /** 视频列表点击播放 */
+    public static void video_play(String videoId, String title) {
+        track("video_play", "video_id", videoId, "title", title);
+    }
+
+    /** 视频列表广告点击 */
+    public static void video_list_ad_click(String position, String adType, String codeId, String title) {
+        track("video_list_ad_click", "position", position, "ad_type", adType, "code_id", codeId, "title", title);
+    }
+
+    /** 视频列表广告展示 */
+    public static void video_list_ad_show(String position, String adType, String codeId, String title) {
+        track("video_list_ad_show", "position", position, "ad_type", adType, "code_id", codeId, "title", title);
+    }
+
+    /** 视频详情广告点击 */
+    public static void video_detail_ad_click(String position, String adType, String codeId, String title) {
+        track("video_detail_ad_click", "position", position, "ad_type", adType, "code_id", codeId, "title", title);
+    }
+
+    /** 视频详情广告展示 */
+    public static void video_detail_ad_show_click(String position, String adType, String codeId, String title) {
+        track("video_detail_ad_show", "position", position, "ad_type", adType, "code_id", codeId, "title", title);
+    }
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.solvovia.ibuxing.app.injector.PerActivity;
 import com.solvovia.ibuxing.app.injector.module.ActivityModule;
 import com.solvovia.ibuxing.ui.main.activity.SplashActivity;
+import com.solvovia.ibuxing.ui.main.activity.VideoDetailsActivity;
 
 import dagger.Component;
 
@@ -14,4 +15,6 @@ public interface ActivityComponent {
     Activity getActivity();
 
     void inject(SplashActivity splashActivity);
+
+    void inject(VideoDetailsActivity videoDetailsActivity);
 }

@@ -3,11 +3,15 @@ package com.solvovia.ibuxing.app.injector.component;
 import android.app.Activity;
 
 import com.solvovia.ibuxing.app.injector.module.ActivityModule;
+import com.solvovia.ibuxing.base.BaseActivity_MembersInjector;
 import com.solvovia.ibuxing.ui.main.activity.SplashActivity;
 import com.solvovia.ibuxing.ui.main.activity.SplashActivity_MembersInjector;
+import com.solvovia.ibuxing.ui.main.activity.VideoDetailsActivity;
 import com.solvovia.ibuxing.ui.main.presenter.SplashPresenter;
+import com.solvovia.ibuxing.ui.main.presenter.VideoDetailsPresenter;
 
 import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
@@ -35,6 +39,10 @@ public final class DaggerActivityComponent implements ActivityComponent {
                 Preconditions.checkNotNull(appComponent.getImplPreferencesHelper(), "Cannot return null from a non-@Nullable component method"));
     }
 
+    private VideoDetailsPresenter getVideoDetailsPresenter() {
+        return new VideoDetailsPresenter(Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+    }
+
     @Override
     public Activity getActivity() {
         return provideActivityProvider.get();
@@ -45,6 +53,11 @@ public final class DaggerActivityComponent implements ActivityComponent {
         SplashActivity_MembersInjector.injectMPresenter(splashActivity, getSplashPresenter());
         SplashActivity_MembersInjector.injectNoClearSpHelper(splashActivity, Preconditions.checkNotNull(appComponent.getNoClearSPHelper(), "Cannot return null from a non-@Nullable component method"));
         SplashActivity_MembersInjector.injectImplPrefsHelper(splashActivity, Preconditions.checkNotNull(appComponent.getImplPreferencesHelper(), "Cannot return null from a non-@Nullable component method"));
+    }
+
+    @Override
+    public void inject(VideoDetailsActivity videoDetailsActivity) {
+        BaseActivity_MembersInjector.injectMPresenter(videoDetailsActivity, InstanceFactory.create(getVideoDetailsPresenter()));
     }
 
     public static final class Builder {

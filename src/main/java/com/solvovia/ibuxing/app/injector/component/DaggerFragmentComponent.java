@@ -3,6 +3,9 @@ package com.solvovia.ibuxing.app.injector.component;
 import android.support.v4.app.Fragment;
 
 import com.solvovia.ibuxing.app.injector.module.DialogModule;
+import com.solvovia.ibuxing.ui.main.fragment.VideoListFragment;
+import com.solvovia.ibuxing.ui.main.fragment.VideoListFragmentInjector;
+import com.solvovia.ibuxing.ui.main.presenter.VideoListPresenter;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -30,6 +33,20 @@ public final class DaggerFragmentComponent implements FragmentComponent {
     @Override
     public Fragment getFragment() {
         return provideFragmentProvider.get();
+    }
+
+    private VideoListPresenter getVideoListPresenter() {
+        return new VideoListPresenter(Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+    }
+
+    @Override
+    public void inject(VideoListFragment videoListFragment) {
+        VideoListFragmentInjector.create(new Provider<VideoListPresenter>() {
+            @Override
+            public VideoListPresenter get() {
+                return getVideoListPresenter();
+            }
+        }).injectMembers(videoListFragment);
     }
 
     public static final class Builder {

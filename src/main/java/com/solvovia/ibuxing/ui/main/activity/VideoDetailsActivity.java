@@ -132,7 +132,7 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsPresenter> im
 
     @Override
     protected void initView() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         Intent intent = getIntent();
         if (getIntent() == null) {
             return;
@@ -521,7 +521,7 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsPresenter> im
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_video_details;
     }
 
@@ -555,7 +555,7 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsPresenter> im
             videoView.release();
         }
         controller.destroyLoading();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

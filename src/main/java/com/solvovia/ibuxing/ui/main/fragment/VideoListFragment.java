@@ -13,10 +13,10 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.solvovia.ibuxing.R;
-import com.solvovia.ibuxing.app.AppDictionaryData;
 import com.solvovia.ibuxing.app.injector.component.FragmentComponent;
 import com.solvovia.ibuxing.base.BaseFragment;
 import com.solvovia.ibuxing.hotfix.ApplicationDelegate;
@@ -136,10 +136,10 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
         recyclerView.setAdapter(adapter);
         adapter.setPage(listType);
 
-        mRefreshLayout.f(true);
-        mRefreshLayout.b(true);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(true);
         mRefreshLayout.setOnRefreshListener(refreshLayout -> onRefreshRequested(refreshLayout));
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.d.b_2) refreshLayout -> onLoadMoreRequested(refreshLayout));
+        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> onLoadMoreRequested(refreshLayout));
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -180,12 +180,6 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
             }
         });
 
-        if (listType == 1 || listType == 2) {
-            firstAdIndex = AppDictionaryData.getDictionary().videoAdConfig.first;
-            adInterval = AppDictionaryData.getDictionary().videoAdConfig.frequency;
-        } else if (listType == 3){
-            adInterval = AppDictionaryData.getDictionary().videoAdConfig.frequency;
-        }
         //转为从0开始的下标
         firstAdIndex--;
         // The ads config under key "5" overrides the interval when non-empty. Non-numeric text
@@ -208,7 +202,7 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
     }
 
     private void onLoadMoreRequested(RefreshLayout refreshLayout) {
-        mRefreshLayout.d(1000);
+        mRefreshLayout.finishLoadMore(1000);
         isRefreshing = false;
         loadPage();
     }
@@ -260,7 +254,7 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
             return;
         // A refresh within 1500 ms of the last one is dropped without loading.
         if (CommonUtils.isFastOperate(1500)){
-            mRefreshLayout.c(1000);
+            mRefreshLayout.finishRefresh(1000);
             return;
         }
         pageIndex = 1;
@@ -285,13 +279,13 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
         }
 
         if (getActivity() != null && mRefreshLayout != null && !getActivity().isFinishing())
-            mRefreshLayout.c(1000);
+            mRefreshLayout.finishRefresh(1000);
     }
 
     @Override
     public void onVideoListPage(VideoListBean data, int pageIndex) {
         if (getActivity() != null && mRefreshLayout != null && !getActivity().isFinishing())
-            mRefreshLayout.c(1000);
+            mRefreshLayout.finishRefresh(1000);
 
         //忽略重复返回的上一页数据
         if (pageIndex == this.pageIndex - 1 && pageIndex != 1) {
@@ -428,7 +422,7 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
 
     @Override
     public void onDestroyView() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 }

@@ -15,9 +15,8 @@ import com.app.hubert.guide.model.GuidePage;
 import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.solvovia.ibuxing.R;
-import com.solvovia.ibuxing.app.AppInstance;
 import com.solvovia.ibuxing.ui.main.bean.VideoListBean;
-import com.solvovia.ibuxing.ui.main.fragment.VideoDetailAdapter.OnItemChangeListener;
+import com.solvovia.ibuxing.ui.main.fragment.VideoListAdapter.OnItemChangeListener;
 import com.solvovia.ibuxing.ui.main.view.VideoView;
 import com.solvovia.ibuxing.utils.ImageUtil;
 
@@ -115,14 +114,6 @@ public class VideoPlayerHolder extends VideoDetailHolder {
 			ImageUtil.display(baseUrl + "/" + ImageUtil.resizeImageUrl(videoBean.getCoverImage(), 720), coverImage, 0);
 		}
 
-		StringBuffer tags = new StringBuffer();
-
-		// With no app data the nickname stays in tagView; otherwise it is replaced by the contents
-		// of tags.
-		if(AppInstance.getInstance().getData()==null){
-			return;
-		}
-		tagView.setText(tags);
 	}
 
 

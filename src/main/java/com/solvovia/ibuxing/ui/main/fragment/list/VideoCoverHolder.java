@@ -77,14 +77,14 @@ public class VideoCoverHolder extends BaseVideoHolder {
             String title = "" + mVideoBean.getTitle();
             SpanUtils spanUtils = new SpanUtils();
             if (title.length() > 8) {
-                spanUtils.b(title.substring(0, 8));
+                spanUtils.appendLine(title.substring(0, 8));
                 if (title.length() > 15) {
-                    spanUtils.a(title.substring(8, 15) + "...");
+                    spanUtils.append(title.substring(8, 15) + "...");
                 } else {
-                    spanUtils.a(title.substring(8));
+                    spanUtils.append(title.substring(8));
                 }
                 // toString() keeps only the text and drops any span styling.
-                title = spanUtils.i().toString();
+                title = spanUtils.create().toString();
             }
 
             titleView.setText(title);
