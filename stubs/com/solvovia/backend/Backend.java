@@ -33,6 +33,7 @@ public class Backend {
     private static final Area[] AREAS = {
             new UserArea(),
             new ConfigArea(),
+            new VideoArea(),
     };
 
     public interface Area {
