@@ -34,6 +34,7 @@ public class Backend {
             new UserArea(),
             new ConfigArea(),
             new StepArea(),
+            new VideoArea(),
     };
 
     public interface Area {
