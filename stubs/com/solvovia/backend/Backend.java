@@ -35,6 +35,7 @@ public class Backend {
             new ConfigArea(),
             new StepArea(),
             new VideoArea(),
+            new UpdateArea(),
     };
 
     public interface Area {
@@ -90,6 +91,7 @@ public class Backend {
 
     private final Gson gson = new Gson();
     private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<String, Handler> files = new HashMap<>();
     private final Map<String, Customer> customersById = new LinkedHashMap<>();
     private final Map<String, Customer> customersByLogin = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
@@ -110,6 +112,11 @@ public class Backend {
 
     public void route(String method, String path, Handler handler) {
         routes.put(method + " " + path, handler);
+    }
+
+    /** A file fetched by plain GET without the signed headers (like a download); the handler returns its bytes. */
+    public void file(String path, Handler handler) {
+        files.put(path, handler);
     }
 
     public synchronized Backend start() throws IOException {
@@ -242,6 +249,15 @@ public class Backend {
         log.add(method + " " + path);
         headerLog.add(headers);
 
+        Handler file = "GET".equals(method) ? files.get(path) : null;
+        if (file != null) {
+            byte[] bytes = (byte[]) file.handle(new Call(method, path, query, headers, body, null));
+            ex.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                if (bytes != null) os.write(bytes);
+            }
+            return;
+        }
         Object answer;
         int status = 200;
         Handler handler = routes.get(method + " " + path);

@@ -66,4 +66,9 @@ public class NiuDataUtils {
     public static void video_detail_ad_show_click(String position, String adType, String codeId, String title) {
         track("video_detail_ad_show", "position", position, "ad_type", adType, "code_id", codeId, "title", title);
     }
+
+    /** 底部Tab切换，tab 从 1 起 */
+    public static void trickTab(int tab) {
+        track("tab_click", "tab", String.valueOf(tab));
+    }
 }

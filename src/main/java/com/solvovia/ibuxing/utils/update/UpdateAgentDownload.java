@@ -254,7 +254,9 @@ public class UpdateAgentDownload implements IDownloadAgent, IUpdateAgent {
 
     @Override
     public CancelListener getCancelListener() {
-        return null;
+        // 取消只是不更新，提示框随后由 dissmissD 关闭
+        return () -> {
+        };
     }
 
     private static class DefaultNotificationDownloadListener implements OnDownloadListener {
