@@ -160,6 +160,10 @@ public class SplashActivity extends BaseActivity<SplashPresenter> {
      * type "2" and the device id.
      */
     public void prepareAndNavigate() {
+        // onResume and the permission callbacks both reach here; only the first one moves on.
+        if (timerDisposable != null) {
+            return;
+        }
         NiuDataAPI.setIMEI(AndroidUtil.getDeviceID());
         NiuDataAPI.refreshMPC();
         NiuDataAPI.refreshLocation();
