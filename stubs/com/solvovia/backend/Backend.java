@@ -34,6 +34,8 @@ public class Backend {
             new UserArea(),
             new ConfigArea(),
             new StepArea(),
+            new TaskArea(),
+            new MeArea(),
     };
 
     public interface Area {
