@@ -36,6 +36,7 @@ public class Backend {
             new StepArea(),
             new TaskArea(),
             new MeArea(),
+            new VideoArea(),
     };
 
     public interface Area {

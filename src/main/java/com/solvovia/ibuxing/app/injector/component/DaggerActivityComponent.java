@@ -3,14 +3,18 @@ package com.solvovia.ibuxing.app.injector.component;
 import android.app.Activity;
 
 import com.solvovia.ibuxing.app.injector.module.ActivityModule;
+import com.solvovia.ibuxing.base.BaseActivity_MembersInjector;
 import com.solvovia.ibuxing.ui.main.activity.LoginActivity;
 import com.solvovia.ibuxing.ui.main.activity.LoginActivity_MembersInjector;
 import com.solvovia.ibuxing.ui.main.activity.SplashActivity;
 import com.solvovia.ibuxing.ui.main.activity.SplashActivity_MembersInjector;
+import com.solvovia.ibuxing.ui.main.activity.VideoDetailsActivity;
 import com.solvovia.ibuxing.ui.main.presenter.LoginPresenter;
 import com.solvovia.ibuxing.ui.main.presenter.SplashPresenter;
+import com.solvovia.ibuxing.ui.main.presenter.VideoDetailsPresenter;
 
 import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
@@ -38,6 +42,10 @@ public final class DaggerActivityComponent implements ActivityComponent {
                 Preconditions.checkNotNull(appComponent.getImplPreferencesHelper(), "Cannot return null from a non-@Nullable component method"));
     }
 
+    private VideoDetailsPresenter getVideoDetailsPresenter() {
+        return new VideoDetailsPresenter(Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+    }
+
     @Override
     public Activity getActivity() {
         return provideActivityProvider.get();
@@ -58,6 +66,11 @@ public final class DaggerActivityComponent implements ActivityComponent {
     public void inject(LoginActivity loginActivity) {
         LoginActivity_MembersInjector.create(this::getLoginPresenter, appComponent::getImplPreferencesHelper, appComponent::getNoClearSPHelper)
                 .injectMembers(loginActivity);
+    }
+
+    @Override
+    public void inject(VideoDetailsActivity videoDetailsActivity) {
+        BaseActivity_MembersInjector.injectMPresenter(videoDetailsActivity, InstanceFactory.create(getVideoDetailsPresenter()));
     }
 
     public static final class Builder {
