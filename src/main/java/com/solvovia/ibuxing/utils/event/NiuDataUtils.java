@@ -22,6 +22,31 @@ public class NiuDataUtils {
         NiuDataAPI.trackEvent(eventCode, properties);
     }
 
+    /** 阶段奖励领取点击 */
+    public static void trickStepStage(int coin, String stageName) {
+        track("step_stage_click", "coin", String.valueOf(coin), "stage_name", stageName);
+    }
+
+    /** 赚钱方式点击 */
+    public static void trickEarnMethod() {
+        track("earn_method_click");
+    }
+
+    /** 步数记录点击 */
+    public static void step_record_click() {
+        track("step_record_click");
+    }
+
+    /** 金币自动翻倍开关点击 */
+    public static void switch_click(String state) {
+        track("switch_click", "state", state);
+    }
+
+    /** 首页Banner点击 */
+    public static void banner_click(int position, String title, String url) {
+        track("banner_click", "position", String.valueOf(position), "title", title, "url", url);
+    }
+
     /** 金币翻倍点击 */
     public static void trickDoubleCoin() {
         track("double_coin_click");

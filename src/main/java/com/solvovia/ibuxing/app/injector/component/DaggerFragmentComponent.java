@@ -3,6 +3,9 @@ package com.solvovia.ibuxing.app.injector.component;
 import android.support.v4.app.Fragment;
 
 import com.solvovia.ibuxing.app.injector.module.DialogModule;
+import com.solvovia.ibuxing.ui.main.fragment.StepFragment;
+import com.solvovia.ibuxing.ui.main.fragment.StepFragmentInjector;
+import com.solvovia.ibuxing.ui.main.presenter.BallRewardPresenter;
 import com.solvovia.ibuxing.ui.main.fragment.VideoListFragment;
 import com.solvovia.ibuxing.ui.main.fragment.VideoListFragmentInjector;
 import com.solvovia.ibuxing.ui.main.presenter.VideoListPresenter;
@@ -33,6 +36,16 @@ public final class DaggerFragmentComponent implements FragmentComponent {
     @Override
     public Fragment getFragment() {
         return provideFragmentProvider.get();
+    }
+
+    private BallRewardPresenter getBallRewardPresenter() {
+        return new BallRewardPresenter(Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+    }
+
+    @Override
+    public void inject(StepFragment stepFragment) {
+        StepFragmentInjector.create(this::getBallRewardPresenter, appComponent::getNoClearSPHelper)
+                .injectMembers(stepFragment);
     }
 
     private VideoListPresenter getVideoListPresenter() {

@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 
 import com.solvovia.ibuxing.app.injector.PerFragment;
 import com.solvovia.ibuxing.app.injector.module.DialogModule;
+import com.solvovia.ibuxing.ui.main.fragment.StepFragment;
 import com.solvovia.ibuxing.ui.main.fragment.VideoListFragment;
 
 import dagger.Component;
@@ -12,6 +13,8 @@ import dagger.Component;
 @Component(dependencies = AppComponent.class, modules = DialogModule.class)
 public interface FragmentComponent {
     Fragment getFragment();
+
+    void inject(StepFragment stepFragment);
 
     void inject(VideoListFragment videoListFragment);
 }

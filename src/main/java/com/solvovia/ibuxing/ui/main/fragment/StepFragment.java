@@ -26,8 +26,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.solvovia.ibuxing.R;
 import com.solvovia.ibuxing.app.AppUrls;
 import com.solvovia.ibuxing.app.injector.component.FragmentComponent;
@@ -213,8 +213,8 @@ public class StepFragment extends BaseFragment<BallRewardPresenter> implements B
         mLuckBull_lb.setIBullListener(this);
         mLuckBull_rt.setIBullListener(this);
         mLuckBull_rb.setIBullListener(this);
-        mRefreshLayout.b(false);
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.d.d) refreshLayout -> StepFragment.this.onRefresh(refreshLayout));
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> StepFragment.this.onRefresh(refreshLayout));
         mScroll.setOnScrollListener(new MyScrollView.OnScrollListener() {
             @Override
             public void onScroll(int scrollY) {
@@ -243,7 +243,7 @@ public class StepFragment extends BaseFragment<BallRewardPresenter> implements B
     /**
      * 刷新数据
      */
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         refreshData();
     }
 
@@ -286,7 +286,7 @@ public class StepFragment extends BaseFragment<BallRewardPresenter> implements B
         }
         //频繁刷新拦截
         if (CommonUtils.isFastOperate(1500)) {
-            mRefreshLayout.c(1000);
+            mRefreshLayout.finishRefresh(1000);
             return;
         }
         mPresenter.requestHomeBanner();
@@ -664,7 +664,7 @@ public class StepFragment extends BaseFragment<BallRewardPresenter> implements B
         if (mRefreshLayout == null) {
             return;
         }
-        mRefreshLayout.c(1000);
+        mRefreshLayout.finishRefresh(1000);
         // All four bubbles are cleared first, so a bubble missing from the new list does not keep
         // stale data.
         mLuckBull_lt.setDataCheckToShow(null);
@@ -812,7 +812,7 @@ public class StepFragment extends BaseFragment<BallRewardPresenter> implements B
 
     @Override
     public void onHomeBanner(HomeBannerBean bean) {
-        mRefreshLayout.c(1000);
+        mRefreshLayout.finishRefresh(1000);
         if (bean == null ||
                 bean.data == null ||
                 bean.data.size() <= 0) {

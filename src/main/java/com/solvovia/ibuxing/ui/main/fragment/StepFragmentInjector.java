@@ -1,6 +1,6 @@
 package com.solvovia.ibuxing.ui.main.fragment;
 
-import a.g;
+import dagger.MembersInjector;
 
 import com.solvovia.ibuxing.base.BaseFragment_MembersInjector;
 import com.solvovia.ibuxing.ui.main.presenter.BallRewardPresenter;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Field injector for StepFragment. The presenter goes through BaseFragment_MembersInjector, and
  * spHelper comes from its provider.
  */
-public final class StepFragmentInjector implements g {
+public final class StepFragmentInjector implements MembersInjector {
   private final Provider<BallRewardPresenter> presenterProvider;
 
   private final Provider<NoClearSPHelper> spHelperProvider;
@@ -26,7 +26,7 @@ public final class StepFragmentInjector implements g {
     this.spHelperProvider = spHelperProvider;
   }
 
-  public static g<StepFragment> create(
+  public static MembersInjector<StepFragment> create(
       Provider<BallRewardPresenter> presenterProvider, Provider<NoClearSPHelper> spHelperProvider) {
     return new StepFragmentInjector(presenterProvider, spHelperProvider);
   }

@@ -19,7 +19,7 @@ public interface RewardView extends BaseView {
 
     void onRewardGold(RewardGoldBean rewardGoldBean, BallRewardBean.DataBean.BallBean ballBean);
 
-    void onWalkReward(WalkRewardBean.DataBean dataBean);
+    void onWalkRewardLoaded(WalkRewardBean.DataBean dataBean);
 
     void onWalkRewardClaimed(WalkRewardBean.DataBean dataBean);
 
