@@ -4,9 +4,12 @@ import android.app.Activity;
 
 import com.solvovia.ibuxing.app.injector.module.ActivityModule;
 import com.solvovia.ibuxing.base.BaseActivity_MembersInjector;
+import com.solvovia.ibuxing.ui.main.activity.LoginActivity;
+import com.solvovia.ibuxing.ui.main.activity.LoginActivity_MembersInjector;
 import com.solvovia.ibuxing.ui.main.activity.SplashActivity;
 import com.solvovia.ibuxing.ui.main.activity.SplashActivity_MembersInjector;
 import com.solvovia.ibuxing.ui.main.activity.VideoDetailsActivity;
+import com.solvovia.ibuxing.ui.main.presenter.LoginPresenter;
 import com.solvovia.ibuxing.ui.main.presenter.SplashPresenter;
 import com.solvovia.ibuxing.ui.main.presenter.VideoDetailsPresenter;
 
@@ -53,6 +56,16 @@ public final class DaggerActivityComponent implements ActivityComponent {
         SplashActivity_MembersInjector.injectMPresenter(splashActivity, getSplashPresenter());
         SplashActivity_MembersInjector.injectNoClearSpHelper(splashActivity, Preconditions.checkNotNull(appComponent.getNoClearSPHelper(), "Cannot return null from a non-@Nullable component method"));
         SplashActivity_MembersInjector.injectImplPrefsHelper(splashActivity, Preconditions.checkNotNull(appComponent.getImplPreferencesHelper(), "Cannot return null from a non-@Nullable component method"));
+    }
+
+    private LoginPresenter getLoginPresenter() {
+        return new LoginPresenter(Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+    }
+
+    @Override
+    public void inject(LoginActivity loginActivity) {
+        LoginActivity_MembersInjector.create(this::getLoginPresenter, appComponent::getImplPreferencesHelper, appComponent::getNoClearSPHelper)
+                .injectMembers(loginActivity);
     }
 
     @Override
