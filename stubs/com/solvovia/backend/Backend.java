@@ -33,8 +33,10 @@ public class Backend {
     private static final Area[] AREAS = {
             new UserArea(),
             new ConfigArea(),
+            new StepArea(),
             new TaskArea(),
             new MeArea(),
+            new VideoArea(),
     };
 
     public interface Area {

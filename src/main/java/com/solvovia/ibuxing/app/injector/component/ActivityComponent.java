@@ -7,6 +7,7 @@ import com.solvovia.ibuxing.app.injector.module.ActivityModule;
 import com.solvovia.ibuxing.ui.main.activity.LoginActivity;
 import com.solvovia.ibuxing.ui.main.activity.SplashActivity;
 import com.solvovia.ibuxing.ui.usercenter.activity.BodyDataActivity;
+import com.solvovia.ibuxing.ui.main.activity.VideoDetailsActivity;
 
 import dagger.Component;
 
@@ -20,4 +21,5 @@ public interface ActivityComponent {
     void inject(LoginActivity loginActivity);
 
     void inject(BodyDataActivity bodyDataActivity);
+    void inject(VideoDetailsActivity videoDetailsActivity);
 }

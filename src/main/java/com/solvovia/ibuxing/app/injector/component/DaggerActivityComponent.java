@@ -12,8 +12,11 @@ import com.solvovia.ibuxing.ui.main.presenter.BodyDataPresenter;
 import com.solvovia.ibuxing.ui.main.presenter.LoginPresenter;
 import com.solvovia.ibuxing.ui.main.presenter.SplashPresenter;
 import com.solvovia.ibuxing.ui.usercenter.activity.BodyDataActivity;
+import com.solvovia.ibuxing.ui.main.activity.VideoDetailsActivity;
+import com.solvovia.ibuxing.ui.main.presenter.VideoDetailsPresenter;
 
 import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
@@ -39,6 +42,10 @@ public final class DaggerActivityComponent implements ActivityComponent {
     private SplashPresenter getSplashPresenter() {
         return new SplashPresenter(Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"),
                 Preconditions.checkNotNull(appComponent.getImplPreferencesHelper(), "Cannot return null from a non-@Nullable component method"));
+    }
+
+    private VideoDetailsPresenter getVideoDetailsPresenter() {
+        return new VideoDetailsPresenter(Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
     }
 
     @Override
@@ -67,6 +74,11 @@ public final class DaggerActivityComponent implements ActivityComponent {
     public void inject(BodyDataActivity bodyDataActivity) {
         BaseActivity_MembersInjector.injectMPresenter(bodyDataActivity,
                 () -> new BodyDataPresenter(Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method")));
+    }
+
+    @Override
+    public void inject(VideoDetailsActivity videoDetailsActivity) {
+        BaseActivity_MembersInjector.injectMPresenter(videoDetailsActivity, InstanceFactory.create(getVideoDetailsPresenter()));
     }
 
     public static final class Builder {
