@@ -32,7 +32,7 @@ public abstract class SimpleActivity extends AppCompatActivity {
         initView();
     }
 
-    public int getLayoutId() {
+    protected int getLayoutId() {
         return getLayoutResId();
     }
 

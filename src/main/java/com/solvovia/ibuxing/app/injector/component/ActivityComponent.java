@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.solvovia.ibuxing.app.injector.PerActivity;
 import com.solvovia.ibuxing.app.injector.module.ActivityModule;
 import com.solvovia.ibuxing.ui.main.activity.LoginActivity;
+import com.solvovia.ibuxing.ui.main.activity.SettingActivity;
 import com.solvovia.ibuxing.ui.main.activity.SplashActivity;
 import com.solvovia.ibuxing.ui.usercenter.activity.BodyDataActivity;
 import com.solvovia.ibuxing.ui.main.activity.VideoDetailsActivity;
@@ -21,5 +22,8 @@ public interface ActivityComponent {
     void inject(LoginActivity loginActivity);
 
     void inject(BodyDataActivity bodyDataActivity);
+
     void inject(VideoDetailsActivity videoDetailsActivity);
+
+    void inject(SettingActivity settingActivity);
 }

@@ -6,10 +6,13 @@ import com.solvovia.ibuxing.app.injector.module.ActivityModule;
 import com.solvovia.ibuxing.base.BaseActivity_MembersInjector;
 import com.solvovia.ibuxing.ui.main.activity.LoginActivity;
 import com.solvovia.ibuxing.ui.main.activity.LoginActivity_MembersInjector;
+import com.solvovia.ibuxing.ui.main.activity.SettingActivity;
+import com.solvovia.ibuxing.ui.main.activity.SettingActivity_MembersInjector;
 import com.solvovia.ibuxing.ui.main.activity.SplashActivity;
 import com.solvovia.ibuxing.ui.main.activity.SplashActivity_MembersInjector;
 import com.solvovia.ibuxing.ui.main.presenter.BodyDataPresenter;
 import com.solvovia.ibuxing.ui.main.presenter.LoginPresenter;
+import com.solvovia.ibuxing.ui.main.presenter.SettingPresenter;
 import com.solvovia.ibuxing.ui.main.presenter.SplashPresenter;
 import com.solvovia.ibuxing.ui.usercenter.activity.BodyDataActivity;
 import com.solvovia.ibuxing.ui.main.activity.VideoDetailsActivity;
@@ -79,6 +82,14 @@ public final class DaggerActivityComponent implements ActivityComponent {
     @Override
     public void inject(VideoDetailsActivity videoDetailsActivity) {
         BaseActivity_MembersInjector.injectMPresenter(videoDetailsActivity, InstanceFactory.create(getVideoDetailsPresenter()));
+    }
+
+    @Override
+    public void inject(SettingActivity settingActivity) {
+        SettingActivity_MembersInjector.create(
+                () -> new SettingPresenter(Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method")),
+                appComponent::getImplPreferencesHelper, appComponent::getNoClearSPHelper)
+                .injectMembers(settingActivity);
     }
 
     public static final class Builder {

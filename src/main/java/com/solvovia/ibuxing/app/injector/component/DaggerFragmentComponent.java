@@ -9,6 +9,9 @@ import com.solvovia.ibuxing.ui.main.presenter.BallRewardPresenter;
 import com.solvovia.ibuxing.ui.main.fragment.VideoListFragment;
 import com.solvovia.ibuxing.ui.main.fragment.VideoListFragmentInjector;
 import com.solvovia.ibuxing.ui.main.presenter.VideoListPresenter;
+import com.solvovia.ibuxing.ui.main.fragment.UserCenterFragment;
+import com.solvovia.ibuxing.ui.main.fragment.UserCenterFragmentInjector;
+import com.solvovia.ibuxing.ui.main.presenter.UserCenterPresenter;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -60,6 +63,17 @@ public final class DaggerFragmentComponent implements FragmentComponent {
                 return getVideoListPresenter();
             }
         }).injectMembers(videoListFragment);
+    }
+
+    private UserCenterPresenter getUserCenterPresenter() {
+        return new UserCenterPresenter(Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getImplPreferencesHelper(), "Cannot return null from a non-@Nullable component method"));
+    }
+
+    @Override
+    public void inject(UserCenterFragment userCenterFragment) {
+        new UserCenterFragmentInjector(this::getUserCenterPresenter, appComponent::getImplPreferencesHelper, appComponent::getNoClearSPHelper)
+                .injectFragment(userCenterFragment);
     }
 
     public static final class Builder {

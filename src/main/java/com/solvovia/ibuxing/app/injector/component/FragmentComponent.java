@@ -6,6 +6,7 @@ import com.solvovia.ibuxing.app.injector.PerFragment;
 import com.solvovia.ibuxing.app.injector.module.DialogModule;
 import com.solvovia.ibuxing.ui.main.fragment.StepFragment;
 import com.solvovia.ibuxing.ui.main.fragment.VideoListFragment;
+import com.solvovia.ibuxing.ui.main.fragment.UserCenterFragment;
 
 import dagger.Component;
 
@@ -17,4 +18,6 @@ public interface FragmentComponent {
     void inject(StepFragment stepFragment);
 
     void inject(VideoListFragment videoListFragment);
+
+    void inject(UserCenterFragment userCenterFragment);
 }
