@@ -30,6 +30,7 @@ import com.solvovia.ibuxing.common.http.RequestBodyFactory;
 import com.solvovia.ibuxing.common.scheme.utils.SchemeRouter;
 import com.solvovia.ibuxing.common.scheme.utils.UrlParamParser;
 import com.solvovia.ibuxing.common.scheme.utils.UrlParams;
+import com.solvovia.ibuxing.ui.main.activity.LoginActivity;
 import com.solvovia.ibuxing.ui.main.bean.TaskDtBean;
 import com.solvovia.ibuxing.utils.event.RefreshUIEvent;
 import com.solvovia.ibuxing.utils.net.Common4Subscriber;
@@ -150,8 +151,7 @@ public class MyBaseWebViewClient extends WebViewClient {
             if (TextUtils.equals("1", needLogin) && !AndroidUtil.isWxLogin()) {
                 // 需要登录但未微信登录
                 if (mActivity != null && !mActivity.isFinishing()) {
-                    // LoginActivity (me tab) is named until it is in the build: LoginActivity.start(mActivity, null)
-                    mActivity.startActivity(new Intent().setClassName(mActivity, "com.solvovia.ibuxing.ui.main.activity.LoginActivity"));
+                    LoginActivity.start(mActivity, null);
                     return true;
                 }
             }
