@@ -25,7 +25,9 @@ public class SettingPresenter extends BasePresenter<RefreshView> {
         this.apiService = apiService;
     }
 
-    /** 检查更新（与主界面同一个更新流程 UpdateAgentDownload） */
+    /**
+     * 检查更新：与主界面同一个更新流程（UpdateAgentDownload）。该流程尚未进入构建，此处暂不做事。
+     */
     public void checkUpdate(Activity activity, DownloadFinishListener listener) {
     }
 
