@@ -37,6 +37,7 @@ public class Backend {
             new TaskArea(),
             new MeArea(),
             new VideoArea(),
+            new WebArea(),
             new UpdateArea(),
     };
 
@@ -93,7 +94,7 @@ public class Backend {
 
     private final Gson gson = new Gson();
     private final Map<String, Handler> routes = new HashMap<>();
-    private final Map<String, Handler> files = new HashMap<>();
+    private final java.util.Set<String> pages = new java.util.HashSet<>();
     private final Map<String, Customer> customersById = new LinkedHashMap<>();
     private final Map<String, Customer> customersByLogin = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
@@ -116,9 +117,10 @@ public class Backend {
         routes.put(method + " " + path, handler);
     }
 
-    /** A file fetched by plain GET without the signed headers (like a download); the handler returns its bytes. */
-    public void file(String path, Handler handler) {
-        files.put(path, handler);
+    /** A web page or file (GET, unsigned as a browser loads it); the handler returns the HTML text or the file's bytes. */
+    public void page(String path, Handler handler) {
+        route("GET", path, handler);
+        pages.add("GET " + path);
     }
 
     public synchronized Backend start() throws IOException {
@@ -251,22 +253,13 @@ public class Backend {
         log.add(method + " " + path);
         headerLog.add(headers);
 
-        Handler file = "GET".equals(method) ? files.get(path) : null;
-        if (file != null) {
-            byte[] bytes = (byte[]) file.handle(new Call(method, path, query, headers, body, null));
-            ex.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
-            try (OutputStream os = ex.getResponseBody()) {
-                if (bytes != null) os.write(bytes);
-            }
-            return;
-        }
         Object answer;
         int status = 200;
         Handler handler = routes.get(method + " " + path);
         if (handler == null) {
             status = 404;
             answer = fail("404", "no such path: " + method + " " + path);
-        } else if (!signatureValid(headers)) {
+        } else if (!pages.contains(method + " " + path) && !signatureValid(headers)) {
             answer = fail("403", "bad signature");
         } else {
             try {
@@ -276,8 +269,8 @@ public class Backend {
                 answer = fail("500", String.valueOf(e));
             }
         }
-        byte[] out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        byte[] out = answer instanceof byte[] ? (byte[]) answer : (answer instanceof String ? (String) answer : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().add("Content-Type", answer instanceof byte[] ? "application/octet-stream" : answer instanceof String ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

@@ -32,12 +32,12 @@ public class UpdateArea implements Backend.Area {
             data.put("updateDescription", description);
             return Backend.ok(data);
         });
-        backend.file(APK_PATH, call -> apk(call.param("version")));
+        backend.page(APK_PATH, call -> apk(call.param("version")));
     }
 
     /** A zip (an APK's container) naming the version, with 256 KB of filler so a download shows progress. */
     static byte[] apk(String version) {
-        if (version == null || version.isEmpty()) return null;
+        if (version == null || version.isEmpty()) throw new IllegalArgumentException("version missing");
         try {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             try (ZipOutputStream zip = new ZipOutputStream(bos)) {
