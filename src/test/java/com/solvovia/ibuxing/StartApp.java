@@ -46,6 +46,7 @@ public class StartApp {
         // The host grants the runtime permissions the way a user would on first start.
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        StartHost.serveBindings(app);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         StringBuilder run = new StringBuilder("application: " + app.getClass().getName() + "\n");
         for (int screen = 1; intent != null && screen <= 4; screen++) {

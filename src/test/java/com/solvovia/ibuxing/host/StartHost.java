@@ -1,7 +1,10 @@
 package com.solvovia.ibuxing.host;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -11,6 +14,9 @@ import android.widget.TextView;
 
 import com.solvovia.backend.Backend;
 import com.solvovia.ibuxing.app.EnvConfig;
+import com.solvovia.ibuxing.step.lib.TodayStepService;
+
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,6 +46,13 @@ public final class StartHost {
             System.setProperty("ibuxing.appSecret", APP_SECRET);
         }
         return backend;
+    }
+
+    /** Hands bindService the step service's own binder, as the device does for a local service. */
+    public static void serveBindings(Application app) {
+        Intent intent = new Intent(app, TodayStepService.class);
+        TodayStepService service = Robolectric.buildService(TodayStepService.class, intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TodayStepService.class), service.onBind(intent));
     }
 
     /** Runs the main looper (and real time for network threads) until the condition holds. */

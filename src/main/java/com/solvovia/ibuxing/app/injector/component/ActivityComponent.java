@@ -6,6 +6,7 @@ import com.solvovia.ibuxing.app.injector.PerActivity;
 import com.solvovia.ibuxing.app.injector.module.ActivityModule;
 import com.solvovia.ibuxing.ui.main.activity.LoginActivity;
 import com.solvovia.ibuxing.ui.main.activity.SettingActivity;
+import com.solvovia.ibuxing.ui.main.activity.MainActivity;
 import com.solvovia.ibuxing.ui.main.activity.SplashActivity;
 import com.solvovia.ibuxing.ui.usercenter.activity.BodyDataActivity;
 import com.solvovia.ibuxing.ui.main.activity.VideoDetailsActivity;
@@ -24,6 +25,8 @@ public interface ActivityComponent {
     void inject(BodyDataActivity bodyDataActivity);
 
     void inject(VideoDetailsActivity videoDetailsActivity);
+
+    void inject(MainActivity mainActivity);
 
     void inject(SettingActivity settingActivity);
 }

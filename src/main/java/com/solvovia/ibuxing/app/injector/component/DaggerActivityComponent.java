@@ -8,15 +8,19 @@ import com.solvovia.ibuxing.ui.main.activity.LoginActivity;
 import com.solvovia.ibuxing.ui.main.activity.LoginActivity_MembersInjector;
 import com.solvovia.ibuxing.ui.main.activity.SettingActivity;
 import com.solvovia.ibuxing.ui.main.activity.SettingActivity_MembersInjector;
+import com.solvovia.ibuxing.ui.main.activity.MainActivity;
+import com.solvovia.ibuxing.ui.main.activity.MainActivity_MembersInjector;
 import com.solvovia.ibuxing.ui.main.activity.SplashActivity;
 import com.solvovia.ibuxing.ui.main.activity.SplashActivity_MembersInjector;
 import com.solvovia.ibuxing.ui.main.presenter.BodyDataPresenter;
 import com.solvovia.ibuxing.ui.main.presenter.LoginPresenter;
 import com.solvovia.ibuxing.ui.main.presenter.SettingPresenter;
+import com.solvovia.ibuxing.ui.main.presenter.MainPresenter;
 import com.solvovia.ibuxing.ui.main.presenter.SplashPresenter;
 import com.solvovia.ibuxing.ui.usercenter.activity.BodyDataActivity;
 import com.solvovia.ibuxing.ui.main.activity.VideoDetailsActivity;
 import com.solvovia.ibuxing.ui.main.presenter.VideoDetailsPresenter;
+import com.solvovia.ibuxing.utils.prefs.NoClearSPHelper;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
@@ -49,6 +53,10 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     private VideoDetailsPresenter getVideoDetailsPresenter() {
         return new VideoDetailsPresenter(Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+    }
+
+    private MainPresenter getMainPresenter() {
+        return new MainPresenter(Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
     }
 
     @Override
@@ -90,6 +98,16 @@ public final class DaggerActivityComponent implements ActivityComponent {
                 () -> new SettingPresenter(Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method")),
                 appComponent::getImplPreferencesHelper, appComponent::getNoClearSPHelper)
                 .injectMembers(settingActivity);
+    }
+
+    @Override
+    public void inject(MainActivity mainActivity) {
+        MainActivity_MembersInjector.create(InstanceFactory.create(getMainPresenter()), new Provider<NoClearSPHelper>() {
+            @Override
+            public NoClearSPHelper get() {
+                return Preconditions.checkNotNull(appComponent.getNoClearSPHelper(), "Cannot return null from a non-@Nullable component method");
+            }
+        }).injectMembers(mainActivity);
     }
 
     public static final class Builder {

@@ -230,7 +230,8 @@ public class MainActivity extends BaseActivity<MainPresenter> {
 
     /**
      * Builds one fragment per bottom icon whose preIconName is "1" to "4", in server order, and
-     * skips any other name. All fragments are added hidden, and switchTab shows one. With no icon
+     * removes any other name from the shared icon list, so the bottom bar and switchTab index the
+     * same tabs. All fragments are added hidden, and switchTab shows one. With no icon
      * data, the four default fragments are used in a fixed order.
      */
     private void initFragments() {
@@ -263,6 +264,8 @@ public class MainActivity extends BaseActivity<MainPresenter> {
                     fragments.add(userCenterFragment);
                     transaction.add(R.id.frame_layout, userCenterFragment).hide(userCenterFragment);
 
+                } else {
+                    dataList.remove(i--);
                 }
 
             }

@@ -10,6 +10,7 @@ import com.solvovia.ibuxing.callback.DownloadFinishListener;
 import com.solvovia.ibuxing.ui.main.view.RefreshView;
 import com.solvovia.ibuxing.utils.net.Common4Subscriber;
 import com.solvovia.ibuxing.utils.net.RxUtil;
+import com.solvovia.ibuxing.utils.update.AppUpdate;
 
 import javax.inject.Inject;
 
@@ -26,9 +27,10 @@ public class SettingPresenter extends BasePresenter<RefreshView> {
     }
 
     /**
-     * 检查更新：与主界面同一个更新流程（UpdateAgentDownload）。该流程尚未进入构建，此处暂不做事。
+     * 检查更新：与主界面同一个更新流程（AppUpdate，下载由 UpdateAgentDownload 完成）；手动检查，没有新版本也提示。
      */
     public void checkUpdate(Activity activity, DownloadFinishListener listener) {
+        addSubscribe(AppUpdate.check(apiService, activity, true, listener));
     }
 
     /** 服务端退出成功后交给页面清理（onRefresh）；失败时提示并留在页面 */
