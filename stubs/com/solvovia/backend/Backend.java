@@ -36,7 +36,9 @@ public class Backend {
             new StepArea(),
             new TaskArea(),
             new MeArea(),
+            new VideoArea(),
             new WebArea(),
+            new UpdateArea(),
     };
 
     public interface Area {
@@ -115,7 +117,7 @@ public class Backend {
         routes.put(method + " " + path, handler);
     }
 
-    /** A web page (GET, unsigned as a browser loads it); the handler returns the HTML text. */
+    /** A web page or file (GET, unsigned as a browser loads it); the handler returns the HTML text or the file's bytes. */
     public void page(String path, Handler handler) {
         route("GET", path, handler);
         pages.add("GET " + path);
@@ -267,8 +269,8 @@ public class Backend {
                 answer = fail("500", String.valueOf(e));
             }
         }
-        byte[] out = (answer instanceof String ? (String) answer : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().add("Content-Type", answer instanceof String ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
+        byte[] out = answer instanceof byte[] ? (byte[]) answer : (answer instanceof String ? (String) answer : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().add("Content-Type", answer instanceof byte[] ? "application/octet-stream" : answer instanceof String ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

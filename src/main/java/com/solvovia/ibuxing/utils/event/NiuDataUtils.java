@@ -22,6 +22,31 @@ public class NiuDataUtils {
         NiuDataAPI.trackEvent(eventCode, properties);
     }
 
+    /** 阶段奖励领取点击 */
+    public static void trickStepStage(int coin, String stageName) {
+        track("step_stage_click", "coin", String.valueOf(coin), "stage_name", stageName);
+    }
+
+    /** 赚钱方式点击 */
+    public static void trickEarnMethod() {
+        track("earn_method_click");
+    }
+
+    /** 步数记录点击 */
+    public static void step_record_click() {
+        track("step_record_click");
+    }
+
+    /** 金币自动翻倍开关点击 */
+    public static void switch_click(String state) {
+        track("switch_click", "state", state);
+    }
+
+    /** 首页Banner点击 */
+    public static void banner_click(int position, String title, String url) {
+        track("banner_click", "position", String.valueOf(position), "title", title, "url", url);
+    }
+
     /** 金币翻倍点击 */
     public static void trickDoubleCoin() {
         track("double_coin_click");
@@ -50,11 +75,6 @@ public class NiuDataUtils {
     /** 我的：设置点击 */
     public static void set_click() {
         track("set_click");
-    }
-
-    /** 我的：步数记录点击 */
-    public static void step_record_click() {
-        track("step_record_click");
     }
 
     /** 我的：广告点击 */
@@ -105,5 +125,45 @@ public class NiuDataUtils {
     /** 红包提现弹窗“去提现”点击 */
     public static void trickClickRedBag2() {
         track("red_bag_withdraw_click");
+    }
+
+    /** 页面浏览开始 */
+    public static void pageViewStart(String pageId, String eventCode, String eventName) {
+        track(eventCode + "_start", "page_id", pageId, "event_name", eventName);
+    }
+
+    /** 页面浏览结束 */
+    public static void pageViewEnd(String pageId, String eventCode, String eventName) {
+        track(eventCode + "_end", "page_id", pageId, "event_name", eventName);
+    }
+
+    /** 视频列表点击播放 */
+    public static void video_play(String videoId, String title) {
+        track("video_play", "video_id", videoId, "title", title);
+    }
+
+    /** 视频列表广告点击 */
+    public static void video_list_ad_click(String position, String adType, String codeId, String title) {
+        track("video_list_ad_click", "position", position, "ad_type", adType, "code_id", codeId, "title", title);
+    }
+
+    /** 视频列表广告展示 */
+    public static void video_list_ad_show(String position, String adType, String codeId, String title) {
+        track("video_list_ad_show", "position", position, "ad_type", adType, "code_id", codeId, "title", title);
+    }
+
+    /** 视频详情广告点击 */
+    public static void video_detail_ad_click(String position, String adType, String codeId, String title) {
+        track("video_detail_ad_click", "position", position, "ad_type", adType, "code_id", codeId, "title", title);
+    }
+
+    /** 视频详情广告展示 */
+    public static void video_detail_ad_show_click(String position, String adType, String codeId, String title) {
+        track("video_detail_ad_show", "position", position, "ad_type", adType, "code_id", codeId, "title", title);
+    }
+
+    /** 底部Tab切换，tab 从 1 起 */
+    public static void trickTab(int tab) {
+        track("tab_click", "tab", String.valueOf(tab));
     }
 }
