@@ -1,0 +1,176 @@
+package com.solvovia.ibuxing.ui.main.fragment;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solvovia.backend.Backend;
+import com.solvovia.backend.StepArea;
+import com.solvovia.ibuxing.R;
+import com.solvovia.ibuxing.hotfix.ApplicationDelegate;
+import com.solvovia.ibuxing.host.StartHost;
+import com.solvovia.ibuxing.step.lib.TodayStepService;
+import com.solvovia.ibuxing.ui.main.bean.BallRewardBean;
+import com.solvovia.ibuxing.utils.SPUtils;
+import com.solvovia.ibuxing.utils.prefs.ImplPreferencesHelper;
+import com.solvovia.ibuxing.widget.magicIndicator.LuckBubbleView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 7: the step tab against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class StepTabTest {
+    private static final String CLAIM = "POST /walkingapigateway/user/gold-coin/receiveGold";
+    private Backend backend;
+    private Application app;
+    private FragmentActivity activity;
+    private StepFragment fragment;
+
+    @BeforeClass
+    public static void server() {
+        StartHost.backend();
+    }
+
+    @Before
+    public void setUp() {
+        backend = StartHost.backend();
+        app = RuntimeEnvironment.getApplication();
+        ApplicationDelegate.isNormalJb = true;
+    }
+
+    @After
+    public void tearDown() {
+        StepArea.freeExchanges = 3;
+    }
+
+    private Backend.Customer logIn(int steps, int gold) {
+        Backend.Customer customer = backend.customerFor("2", "device-" + System.nanoTime());
+        customer.gold = gold;
+        customer.values.put("steps.reported", steps);
+        customer.values.put("steps.speed", 1.0);
+        new ImplPreferencesHelper().setCustomerId(customer.customerId);
+        new ImplPreferencesHelper().setToken(backend.issueToken(customer));
+        return customer;
+    }
+
+    /** Shows the tab in an activity; the step service binds as on a device. */
+    private void showTab() {
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+        TodayStepService service = Robolectric.buildService(TodayStepService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TodayStepService.class), service.onBind(null));
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        fragment = new StepFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    }
+
+    private LuckBubbleView bubble(int id) {
+        return activity.findViewById(id);
+    }
+
+    private Dialog dialogWith(int viewId) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(viewId) != null ? dialog : null;
+    }
+
+    private String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void bubblesFromTheServerClaimIntoTheBalanceDialog() {
+        Backend.Customer customer = logIn(300, 12000);
+        showTab();
+        // The server's walk data reaches the ring once the service is bound.
+        assertTrue(StartHost.waitFor(() -> fragment.mArcProgressBar.getValue() == 300, 5000));
+        assertTrue(StartHost.waitFor(() -> bubble(R.id.rtbotm).getBullBean() != null, 5000));
+        assertEquals("exchangeStep", bubble(R.id.rtbotm).getBullBean().getCode());
+        assertEquals("randomShowNum1", bubble(R.id.lftop).getBullBean().getCode());
+        bubble(R.id.rtbotm).performClick();
+        assertTrue(StartHost.waitFor(() -> dialogWith(R.id.total_coin_count_tv) != null, 5000));
+        Dialog dialog = dialogWith(R.id.total_coin_count_tv);
+        assertEquals("30", text(dialog, R.id.obtain_coin_count));
+        assertTrue(text(dialog, R.id.total_coin_count_tv).startsWith("12030.0≈1.2"));
+        assertEquals(12030, customer.gold);
+        // The claimed bubble is gone after the refresh.
+        assertTrue(StartHost.waitFor(() -> bubble(R.id.rtbotm).getBullBean() == null, 5000));
+    }
+
+    @Test
+    public void loggedOutBubblesFillInListOrder() {
+        showTab();
+        // The guest's bubbles from the stand-in first.
+        assertTrue(StartHost.waitFor(() -> bubble(R.id.lfbotm).getBullBean() != null, 5000));
+        BallRewardBean.DataBean data = new BallRewardBean.DataBean();
+        data.drumCoinList = new ArrayList<>();
+        for (String code : new String[]{"exchangeStep", "randomHideNum", "a", "b", "c"}) {
+            BallRewardBean.DataBean.BallBean ball = new BallRewardBean.DataBean.BallBean();
+            ball.setCode(code);
+            data.drumCoinList.add(ball);
+        }
+        fragment.onBallReward(data);
+        assertEquals("exchangeStep", bubble(R.id.lftop).getBullBean().getCode());
+        assertEquals("randomHideNum", bubble(R.id.rttop).getBullBean().getCode());
+        assertEquals("a", bubble(R.id.lfbotm).getBullBean().getCode());
+        assertEquals("b", bubble(R.id.rtbotm).getBullBean().getCode());
+    }
+
+    @Test
+    public void aLimitedExchangeClaimsOnlyAfterTheRewardVideo() {
+        StepArea.freeExchanges = 0;
+        Backend.Customer customer = logIn(200, 0);
+        showTab();
+        assertTrue(StartHost.waitFor(() -> bubble(R.id.rtbotm).getBullBean() != null, 5000));
+        int claims = backend.count(CLAIM);
+        bubble(R.id.rtbotm).performClick();
+        assertTrue(StartHost.waitFor(() -> dialogWith(R.id.lookVideo) != null, 5000));
+        assertEquals(claims, backend.count(CLAIM));
+        dialogWith(R.id.lookVideo).findViewById(R.id.lookVideo).performClick();
+        assertTrue(StartHost.waitFor(() -> dialogWith(R.id.total_coin_count_tv) != null, 5000));
+        assertEquals(claims + 1, backend.count(CLAIM));
+        assertEquals(20, customer.gold);
+    }
+
+    @Test
+    public void theDoubleVideoClaimsTheLuckBubbleAgain() {
+        Backend.Customer customer = logIn(0, 0);
+        showTab();
+        assertTrue(StartHost.waitFor(() -> bubble(R.id.lftop).getBullBean() != null, 5000));
+        // Auto-double is on until switched off; off, the dialog offers the double button.
+        activity.findViewById(R.id.iv_autofb).performClick();
+        assertFalse(SPUtils.getAutoFb(activity));
+        bubble(R.id.lftop).performClick();
+        assertTrue(StartHost.waitFor(() -> dialogWith(R.id.coin_double_tv) != null, 5000));
+        Dialog first = dialogWith(R.id.coin_double_tv);
+        View doubleButton = first.findViewById(R.id.coin_double_tv);
+        assertEquals(View.VISIBLE, doubleButton.getVisibility());
+        doubleButton.performClick();
+        assertTrue(StartHost.waitFor(() -> ShadowDialog.getLatestDialog() != first && dialogWith(R.id.coin_double_tv) != null, 5000));
+        Dialog second = dialogWith(R.id.coin_double_tv);
+        assertEquals(View.GONE, second.findViewById(R.id.coin_double_tv).getVisibility());
+        assertTrue(text(second, R.id.total_coin_count_tv).startsWith("20.0"));
+        assertEquals(20, customer.gold);
+    }
+}
