@@ -101,21 +101,27 @@ public class StepTabTest {
 
     @Test
     public void bubblesFromTheServerClaimIntoTheBalanceDialog() {
-        Backend.Customer customer = logIn(300, 12000);
+        Backend.Customer customer = logIn(1300, 12000);
         showTab();
         // The server's walk data reaches the ring once the service is bound.
-        assertTrue(StartHost.waitFor(() -> fragment.mArcProgressBar.getValue() == 300, 5000));
+        assertTrue(StartHost.waitFor(() -> fragment.mArcProgressBar.getValue() == 1300, 5000));
         assertTrue(StartHost.waitFor(() -> bubble(R.id.rtbotm).getBullBean() != null, 5000));
         assertEquals("exchangeStep", bubble(R.id.rtbotm).getBullBean().getCode());
-        assertEquals("randomShowNum1", bubble(R.id.lftop).getBullBean().getCode());
+        assertEquals("randomShowNum2", bubble(R.id.rttop).getBullBean().getCode());
         bubble(R.id.rtbotm).performClick();
         assertTrue(StartHost.waitFor(() -> dialogWith(R.id.total_coin_count_tv) != null, 5000));
         Dialog dialog = dialogWith(R.id.total_coin_count_tv);
-        assertEquals("30", text(dialog, R.id.obtain_coin_count));
-        assertTrue(text(dialog, R.id.total_coin_count_tv).startsWith("12030.0≈1.2"));
-        assertEquals(12030, customer.gold);
+        assertEquals("130", text(dialog, R.id.obtain_coin_count));
+        assertTrue(text(dialog, R.id.total_coin_count_tv).startsWith("12130.0≈1.2"));
         // The claimed bubble is gone after the refresh.
         assertTrue(StartHost.waitFor(() -> bubble(R.id.rtbotm).getBullBean() == null, 5000));
+        // 1300 steps reach the first stage: its reward is claimed once.
+        dialog.dismiss();
+        activity.findViewById(R.id.iv_reward_coin_anim).performClick();
+        assertTrue(StartHost.waitFor(() -> dialogWith(R.id.total_coin_count_tv) != dialog && dialogWith(R.id.total_coin_count_tv) != null, 5000));
+        assertEquals("10", text(dialogWith(R.id.total_coin_count_tv), R.id.obtain_coin_count));
+        assertEquals(12140, customer.gold);
+        assertTrue(StartHost.waitFor(() -> !activity.findViewById(R.id.iv_reward_coin_anim).isEnabled(), 5000));
     }
 
     @Test
