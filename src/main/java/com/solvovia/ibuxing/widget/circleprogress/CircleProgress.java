@@ -10,12 +10,13 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * 步数环形进度条：灰色底环上画出 value/maxValue 的彩色弧，从正上方顺时针
+ * 步数环形进度条：灰色底环上画出 value/maxValue 的彩色弧，从正上方顺时针，中间显示 value
  */
 public class CircleProgress extends View {
     private static final long ANIM_DURATION = 500;
     private final Paint bgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
     private float maxValue = 100;
     private float value;
@@ -37,6 +38,9 @@ public class CircleProgress extends View {
         arcPaint.setStrokeWidth(stroke);
         arcPaint.setStrokeCap(Paint.Cap.ROUND);
         arcPaint.setColor(Color.parseColor("#FF26DFB0"));
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        textPaint.setTextSize(40 * getResources().getDisplayMetrics().scaledDensity);
+        textPaint.setColor(Color.parseColor("#FF222222"));
     }
 
     public float getMaxValue() {
@@ -94,5 +98,6 @@ public class CircleProgress extends View {
         if (ratio > 0) {
             canvas.drawArc(oval, -90, 360 * ratio, false, arcPaint);
         }
+        canvas.drawText(String.valueOf((int) value), oval.centerX(), oval.centerY() - (textPaint.descent() + textPaint.ascent()) / 2, textPaint);
     }
 }
