@@ -32,11 +32,6 @@ public class NiuDataUtils {
         track("earn_method_click");
     }
 
-    /** 步数记录点击 */
-    public static void step_record_click() {
-        track("step_record_click");
-    }
-
     /** 金币自动翻倍开关点击 */
     public static void switch_click(String state) {
         track("switch_click", "state", state);
@@ -50,6 +45,46 @@ public class NiuDataUtils {
     /** 金币翻倍点击 */
     public static void trickDoubleCoin() {
         track("double_coin_click");
+    }
+
+    /** 我的：钱包点击 */
+    public static void earn_guide_click() {
+        track("earn_guide_click");
+    }
+
+    /** 我的：提现点击 */
+    public static void money_click() {
+        track("money_click");
+    }
+
+    /** 我的：邀请好友点击 */
+    public static void invite_friend() {
+        track("invite_friend");
+    }
+
+    /** 我的：如何赚钱点击 */
+    public static void how_to_earn_money_click() {
+        track("how_to_earn_money_click");
+    }
+
+    /** 我的：设置点击 */
+    public static void set_click() {
+        track("set_click");
+    }
+
+    /** 我的：步数记录点击 */
+    public static void step_record_click() {
+        track("step_record_click");
+    }
+
+    /** 我的：广告点击 */
+    public static void usercenter_ad_click(String position, String adType, String codeId, String title) {
+        track("usercenter_ad_click", "position", position, "ad_type", adType, "code_id", codeId, "title", title);
+    }
+
+    /** 我的：广告展示 */
+    public static void usercenter_ad_show(String position, String adType, String codeId, String title) {
+        track("usercenter_ad_show", "position", position, "ad_type", adType, "code_id", codeId, "title", title);
     }
 
     /** 签到弹窗翻倍点击 */
@@ -100,5 +135,30 @@ public class NiuDataUtils {
     /** 视频详情广告展示 */
     public static void video_detail_ad_show_click(String position, String adType, String codeId, String title) {
         track("video_detail_ad_show", "position", position, "ad_type", adType, "code_id", codeId, "title", title);
+    }
+
+    /** 签到弹窗展示 */
+    public static void punch_the_clock_show() {
+        track("punch_the_clock_show");
+    }
+
+    /** 签到弹窗看视频翻倍点击 */
+    public static void punch_the_clock_click() {
+        track("punch_the_clock_click");
+    }
+
+    /** 新人红包弹窗展示 */
+    public static void trickShowRedBag() {
+        track("red_bag_show");
+    }
+
+    /** 新人红包弹窗“领取”点击 */
+    public static void trickClickRedBag() {
+        track("red_bag_click");
+    }
+
+    /** 红包提现弹窗“去提现”点击 */
+    public static void trickClickRedBag2() {
+        track("red_bag_withdraw_click");
     }
 }

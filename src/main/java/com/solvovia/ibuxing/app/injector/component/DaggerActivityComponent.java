@@ -9,9 +9,11 @@ import com.solvovia.ibuxing.ui.main.activity.LoginActivity_MembersInjector;
 import com.solvovia.ibuxing.ui.main.activity.SplashActivity;
 import com.solvovia.ibuxing.ui.main.activity.SplashActivity_MembersInjector;
 import com.solvovia.ibuxing.ui.main.activity.VideoDetailsActivity;
+import com.solvovia.ibuxing.ui.main.presenter.BodyDataPresenter;
 import com.solvovia.ibuxing.ui.main.presenter.LoginPresenter;
 import com.solvovia.ibuxing.ui.main.presenter.SplashPresenter;
 import com.solvovia.ibuxing.ui.main.presenter.VideoDetailsPresenter;
+import com.solvovia.ibuxing.ui.usercenter.activity.BodyDataActivity;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
@@ -71,6 +73,12 @@ public final class DaggerActivityComponent implements ActivityComponent {
     @Override
     public void inject(VideoDetailsActivity videoDetailsActivity) {
         BaseActivity_MembersInjector.injectMPresenter(videoDetailsActivity, InstanceFactory.create(getVideoDetailsPresenter()));
+    }
+
+    @Override
+    public void inject(BodyDataActivity bodyDataActivity) {
+        BaseActivity_MembersInjector.injectMPresenter(bodyDataActivity,
+                () -> new BodyDataPresenter(Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method")));
     }
 
     public static final class Builder {
