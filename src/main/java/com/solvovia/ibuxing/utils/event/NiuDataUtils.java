@@ -32,6 +32,11 @@ public class NiuDataUtils {
         track("earn_method_click");
     }
 
+    /** 步数记录点击 */
+    public static void step_record_click() {
+        track("step_record_click");
+    }
+
     /** 金币自动翻倍开关点击 */
     public static void switch_click(String state) {
         track("switch_click", "state", state);
@@ -70,11 +75,6 @@ public class NiuDataUtils {
     /** 我的：设置点击 */
     public static void set_click() {
         track("set_click");
-    }
-
-    /** 我的：步数记录点击 */
-    public static void step_record_click() {
-        track("step_record_click");
     }
 
     /** 我的：广告点击 */
