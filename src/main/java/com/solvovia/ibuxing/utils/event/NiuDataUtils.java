@@ -102,31 +102,6 @@ public class NiuDataUtils {
         track("more_healthy_buttom_click");
     }
 
-    /** 签到弹窗展示 */
-    public static void punch_the_clock_show() {
-        track("punch_the_clock_show");
-    }
-
-    /** 签到弹窗看视频翻倍点击 */
-    public static void punch_the_clock_click() {
-        track("punch_the_clock_click");
-    }
-
-    /** 新人红包弹窗展示 */
-    public static void trickShowRedBag() {
-        track("red_bag_show");
-    }
-
-    /** 新人红包弹窗“领取”点击 */
-    public static void trickClickRedBag() {
-        track("red_bag_click");
-    }
-
-    /** 红包提现弹窗“去提现”点击 */
-    public static void trickClickRedBag2() {
-        track("red_bag_withdraw_click");
-    }
-
     /** 页面浏览开始 */
     public static void pageViewStart(String pageId, String eventCode, String eventName) {
         track(eventCode + "_start", "page_id", pageId, "event_name", eventName);
@@ -160,6 +135,31 @@ public class NiuDataUtils {
     /** 视频详情广告展示 */
     public static void video_detail_ad_show_click(String position, String adType, String codeId, String title) {
         track("video_detail_ad_show", "position", position, "ad_type", adType, "code_id", codeId, "title", title);
+    }
+
+    /** 签到弹窗展示 */
+    public static void punch_the_clock_show() {
+        track("punch_the_clock_show");
+    }
+
+    /** 签到弹窗看视频翻倍点击 */
+    public static void punch_the_clock_click() {
+        track("punch_the_clock_click");
+    }
+
+    /** 新人红包弹窗展示 */
+    public static void trickShowRedBag() {
+        track("red_bag_show");
+    }
+
+    /** 新人红包弹窗“领取”点击 */
+    public static void trickClickRedBag() {
+        track("red_bag_click");
+    }
+
+    /** 红包提现弹窗“去提现”点击 */
+    public static void trickClickRedBag2() {
+        track("red_bag_withdraw_click");
     }
 
     /** 底部Tab切换，tab 从 1 起 */
