@@ -166,4 +166,14 @@ public class NiuDataUtils {
     public static void trickTab(int tab) {
         track("tab_click", "tab", String.valueOf(tab));
     }
+
+    /** 小游戏页浏览开始 */
+    public static void pageViewStartGame() {
+        pageViewStart("game_page", "game_page_view_page", "小游戏页面浏览");
+    }
+
+    /** 小游戏页浏览结束 */
+    public static void pageViewEndGame() {
+        pageViewEnd("game_page", "game_page_view_page", "小游戏页面浏览");
+    }
 }

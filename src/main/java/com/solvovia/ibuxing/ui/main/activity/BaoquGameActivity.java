@@ -77,8 +77,8 @@ public class BaoquGameActivity extends SimpleActivity implements c_2,
     }
 
     @Override
-    protected void initStatusBar() {
-        super.initStatusBar();
+    protected void setStatusBar() {
+        super.setStatusBar();
         BarUtils.setStatusBarColor(this, R.color.white);
     }
 
