@@ -176,4 +176,39 @@ public class NiuDataUtils {
     public static void pageViewEndGame() {
         pageViewEnd("game_page", "game_page_view_page", "小游戏页面浏览");
     }
+
+    /** 首页运营位点击 */
+    public static void operateIconClick(String position, String title, String url) {
+        track("operate_icon_click", "position", position, "title", title, "url", url);
+    }
+
+    /** 热门活动点击 */
+    public static void hotActivityClick(String title) {
+        track("hot_activity_click", "title", title);
+    }
+
+    /** 首页签到点击 */
+    public static void home_punch_the_clock_click() {
+        track("home_punch_the_clock_click");
+    }
+
+    /** 阶段奖励领取按钮点击 */
+    public static void get_coin_button_click() {
+        track("get_coin_button_click");
+    }
+
+    /** 金币气泡展示，position 从 1 起 */
+    public static void trickCoinShow(String position, String coin) {
+        track("coin_show", "position", position, "coin", coin);
+    }
+
+    /** 金币气泡点击 */
+    public static void coin_click() {
+        track("coin_click");
+    }
+
+    /** 金币弹窗翻倍点击 */
+    public static void coin_pop_double_coin_click() {
+        track("coin_pop_double_coin_click");
+    }
 }
