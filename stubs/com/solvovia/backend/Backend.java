@@ -39,6 +39,7 @@ public class Backend {
             new VideoArea(),
             new WebArea(),
             new UpdateArea(),
+            new SignArea(),
     };
 
     public interface Area {

@@ -152,6 +152,7 @@ public class StepArea implements Backend.Area {
                 data.put("rewordsList", stages);
                 data.put("userSteps", intValue(c, REPORTED));
                 data.put("averageSpeed", c.values.containsKey(SPEED) ? c.values.get(SPEED) : 0);
+                data.put("automaticDoubling", c.values.containsKey("automaticDoubling") ? c.values.get("automaticDoubling") : "1");
             }
             return Backend.ok(data);
         });

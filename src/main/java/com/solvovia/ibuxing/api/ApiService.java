@@ -15,6 +15,7 @@ import com.solvovia.ibuxing.ui.main.bean.IsPhoneBindBean;
 import com.solvovia.ibuxing.ui.main.bean.LoginBean;
 import com.solvovia.ibuxing.ui.main.bean.Patch;
 import com.solvovia.ibuxing.ui.main.bean.RewardGoldBean;
+import com.solvovia.ibuxing.ui.main.bean.SignInResultBean;
 import com.solvovia.ibuxing.ui.main.bean.ShareDailyBean;
 import com.solvovia.ibuxing.ui.main.bean.SysStartBean;
 import com.solvovia.ibuxing.ui.main.bean.SportTaskBean;
@@ -356,6 +357,10 @@ public interface ApiService {
     /** 保存身体数据（只带改动的项） */
     @POST("user/walking-user/update-body-data")
     Observable<UpdateBodyDataBean> updateBodyData(@Body RequestBody body);
+
+    /** 每日签到：连续天数和当天奖励 */
+    @POST("/walkingapigateway/user/user-sign/sign")
+    Observable<SignInResultBean> signIn();
 
     /** 签到：看视频领双倍签到奖励 */
     @POST("/walkingapigateway/user/user-sign/award-double")

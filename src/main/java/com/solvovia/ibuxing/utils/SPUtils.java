@@ -71,6 +71,15 @@ public class SPUtils {
         getSharedPreferences(context).edit().putBoolean(AUTOFBFLAG, value).commit();
     }
 
+    /** 自动翻倍开关是否已按服务端初值设过 */
+    public static void setAutoFbState(Context context, boolean value) {
+        getSharedPreferences(context).edit().putBoolean(AUTOFBFLAG + "_state", value).commit();
+    }
+
+    public static boolean getAutoFbState(Context context) {
+        return getSharedPreferences(context).getBoolean(AUTOFBFLAG + "_state", false);
+    }
+
     public static boolean getAutoFb(Context context) {
         // Reads true when the flag was never set.
         return getSharedPreferences(context).getBoolean(AUTOFBFLAG, true);

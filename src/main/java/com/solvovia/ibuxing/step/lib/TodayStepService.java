@@ -197,6 +197,10 @@ public class TodayStepService extends Service implements Handler.Callback {
         public void startSync() {
             scheduleFetch(0);
         }
+        /** 上报当前步数（已登录且在走路时） */
+        public void uploadSteps() {
+            TodayStepService.this.uploadSteps(stepCount, false);
+        }
         public List<TodayStepData> getTodayStepDataList() {
             return stepDao.findAll();
         }

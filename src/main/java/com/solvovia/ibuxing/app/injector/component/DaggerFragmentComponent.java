@@ -3,6 +3,9 @@ package com.solvovia.ibuxing.app.injector.component;
 import android.support.v4.app.Fragment;
 
 import com.solvovia.ibuxing.app.injector.module.DialogModule;
+import com.solvovia.ibuxing.base.BaseDaggerMVPFragment_MembersInjector;
+import com.solvovia.ibuxing.ui.main.fragment.HomeFragment;
+import com.solvovia.ibuxing.ui.main.presenter.HomePresenter;
 import com.solvovia.ibuxing.ui.main.fragment.StepFragment;
 import com.solvovia.ibuxing.ui.main.fragment.StepFragmentInjector;
 import com.solvovia.ibuxing.ui.main.presenter.BallRewardPresenter;
@@ -74,6 +77,15 @@ public final class DaggerFragmentComponent implements FragmentComponent {
     public void inject(UserCenterFragment userCenterFragment) {
         new UserCenterFragmentInjector(this::getUserCenterPresenter, appComponent::getImplPreferencesHelper, appComponent::getNoClearSPHelper)
                 .injectFragment(userCenterFragment);
+    }
+
+    private HomePresenter getHomePresenter() {
+        return new HomePresenter(Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+    }
+
+    @Override
+    public void inject(HomeFragment homeFragment) {
+        BaseDaggerMVPFragment_MembersInjector.injectMPresenter(homeFragment, this::getHomePresenter);
     }
 
     public static final class Builder {

@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 
 import com.solvovia.ibuxing.app.injector.PerFragment;
 import com.solvovia.ibuxing.app.injector.module.DialogModule;
+import com.solvovia.ibuxing.ui.main.fragment.HomeFragment;
 import com.solvovia.ibuxing.ui.main.fragment.StepFragment;
 import com.solvovia.ibuxing.ui.main.fragment.VideoListFragment;
 import com.solvovia.ibuxing.ui.main.fragment.UserCenterFragment;
@@ -20,4 +21,6 @@ public interface FragmentComponent {
     void inject(VideoListFragment videoListFragment);
 
     void inject(UserCenterFragment userCenterFragment);
+
+    void inject(HomeFragment homeFragment);
 }

@@ -13,6 +13,7 @@ import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.umeng.socialize.UMShareAPI;
+import com.lechuan.midunovel.view.FoxCustomerTm;
 import com.solvovia.ibuxing.R;
 import com.solvovia.ibuxing.app.AppUrls;
 import com.solvovia.ibuxing.app.EnvConfig;
@@ -22,6 +23,7 @@ import com.solvovia.ibuxing.common.scheme.BaseBrowserFragment;
 import com.solvovia.ibuxing.hotfix.ApplicationDelegate;
 import com.solvovia.ibuxing.ui.main.bean.BallRewardBean;
 import com.solvovia.ibuxing.ui.main.bean.BottomIconBean;
+import com.solvovia.ibuxing.ui.main.bean.TuiABean;
 import com.solvovia.ibuxing.ui.main.bean.LoginBean;
 import com.solvovia.ibuxing.ui.main.presenter.MainPresenter;
 import com.solvovia.ibuxing.ui.main.fragment.ShoppingMallFragment;
@@ -73,6 +75,9 @@ public class MainActivity extends BaseActivity<MainPresenter> {
      * toast.
      */
     long lastBackPressTime;
+    /** 推啊钱包活动：首页加载，热门活动点击时用 */
+    public FoxCustomerTm mOxCustomerTmWallet;
+    public TuiABean tuiABeanWallet;
 
     /**
      * Read from the launch intent before initFragments runs, so the first StepFragment receives

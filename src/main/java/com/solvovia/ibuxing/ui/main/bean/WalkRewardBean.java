@@ -21,6 +21,8 @@ public class WalkRewardBean extends BaseEntity {
         public int userSteps;
         /** 平均速度（米/秒） */
         public double averageSpeed;
+        /** 自动翻倍开关的服务端初值，"1" 为开 */
+        public String automaticDoubling;
         public List<WalkBean> rewordsList;
 
         public static class WalkBean implements Serializable {

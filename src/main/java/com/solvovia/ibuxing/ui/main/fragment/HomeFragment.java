@@ -16,9 +16,9 @@ import com.appdsn.commoncore.event.EventMessage;
 import com.appdsn.commoncore.utils.log.LogUtils;
 import com.appdsn.commoncore.widget.xrecyclerview.XRecyclerView;
 import com.lechuan.midunovel.view.FoxCustomerTm;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.solvovia.ibuxing.R;
 import com.solvovia.ibuxing.app.injector.component.FragmentComponent;
 import com.solvovia.ibuxing.base.BaseDaggerMVPFragment;
@@ -50,6 +50,7 @@ import com.solvovia.ibuxing.utils.prefs.NoClearSPHelper;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -79,7 +80,7 @@ public class HomeFragment extends BaseDaggerMVPFragment<HomePresenter> implement
     private TuiABean tuiABeanPan, tuiABeanNiuDanJi;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_home;
     }
 
@@ -106,6 +107,14 @@ public class HomeFragment extends BaseDaggerMVPFragment<HomePresenter> implement
     }
 
     @Override
+    protected void initView() {
+        EventBus.getDefault().register(this);
+        initVariable(null);
+        initViews((FrameLayout) mView, null);
+        setListener();
+        loadData();
+    }
+
     protected void initVariable(Bundle savedInstanceState) {
         // Both flags make the first show and the first resume skip the 5-second walk refresh.
         isFirstShow = true;
@@ -119,14 +128,12 @@ public class HomeFragment extends BaseDaggerMVPFragment<HomePresenter> implement
             if (ball != null) {
                 ball.setCoefficient(mCoefficient);
                 ball.setActualGetGold(ball.getGoldAmount());
-                mPresenter.submitBall(ball);
+                mPresenter.checkVideoLimit(ball);
             }
         }
     }
 
-    @Override
     protected void initViews(FrameLayout actvityRootView, Bundle bundle) {
-        hideTitleBar();
         mRefreshLayout = actvityRootView.findViewById(R.id.smart_refresh);
         mRecyclerView = actvityRootView.findViewById(R.id.recyclerView);
         View headView = getLayoutInflater().inflate(R.layout.layout_home_step, mRecyclerView, false);
@@ -172,12 +179,6 @@ public class HomeFragment extends BaseDaggerMVPFragment<HomePresenter> implement
         });
     }
 
-    @Override
-    protected void initStatusBar() {
-        super.initStatusBar();
-    }
-
-    @Override
     protected void setListener() {
         mRecyclerView.setOnItemClickListener(new XRecyclerView.OnItemClickListener() {
             @Override
@@ -196,10 +197,9 @@ public class HomeFragment extends BaseDaggerMVPFragment<HomePresenter> implement
         });
     }
 
-    @Override
     protected void loadData() {
-        mPresenter.refreshWalkData(true);
-        mPresenter.refreshStep();
+        mPresenter.requestWalkReward(true);
+        mPresenter.requestWalkReward(true);
         // The refresh indicator is finished in both outcomes of the task request.
         TaskManager.getInstance().getTaskList(new TaskListener() {
             @Override
@@ -220,9 +220,8 @@ public class HomeFragment extends BaseDaggerMVPFragment<HomePresenter> implement
         });
     }
 
-    @Override
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEvent(EventMessage event) {
-        super.onReceiveEvent(event);
         // Codes 1000 and 1001 reload everything; 1008 only redraws the task rows.
         if (event.getCode() == 1001 || event.getCode() == 1000) {
             loadData();
@@ -247,13 +246,13 @@ public class HomeFragment extends BaseDaggerMVPFragment<HomePresenter> implement
                     if (ballBean != null) {
                         ballBean.setCoefficient(mCoefficient);
                         ballBean.setActualGetGold(ballBean.getGoldAmount());
-                        mPresenter.submitBall(ballBean);
+                        mPresenter.checkVideoLimit(ballBean);
                     }
                     break;
                 case 11:
                     // The event object must be an Integer here. A null object throws on unboxing.
                     if ((int) event.getObject() != 0) {
-                        mPresenter.refreshStep();
+                        mPresenter.requestWalkReward(true);
                     }
                     break;
                 case 0:
@@ -261,7 +260,7 @@ public class HomeFragment extends BaseDaggerMVPFragment<HomePresenter> implement
                     break;
                 case 12:
                     UtilsLog.d("EVENT_FIRST_REFRESH_STEP：老版刷新");
-                    mPresenter.refreshWalkData(false);
+                    mPresenter.requestWalkReward(false);
                     break;
                 case 2:
                     mRefreshLayout.autoRefresh();
@@ -294,9 +293,9 @@ public class HomeFragment extends BaseDaggerMVPFragment<HomePresenter> implement
      * 服务器返回运动信息回调
      */
     @Override
-    public void getServerWalk(WalkRewardBean.DataBean walkReward) {
+    public void onWalkRewardClaimed(WalkRewardBean.DataBean walkReward) {
         if (mStepViewHolder != null) {
-            mStepViewHolder.handleServerWalkData(walkReward);
+            mStepViewHolder.getServerWalk(walkReward);
         }
     }
 
@@ -304,9 +303,9 @@ public class HomeFragment extends BaseDaggerMVPFragment<HomePresenter> implement
      * 获取运动信息回调
      */
     @Override
-    public void getWalkSuccess(WalkRewardBean.DataBean walkReward) {
+    public void onWalkRewardLoaded(WalkRewardBean.DataBean walkReward) {
         if (mStepViewHolder != null) {
-            mStepViewHolder.onWalkRewardData(walkReward);
+            mStepViewHolder.setWalkReward(walkReward);
         }
     }
 
@@ -319,22 +318,22 @@ public class HomeFragment extends BaseDaggerMVPFragment<HomePresenter> implement
         }
         // Kept for balls submitted later from events and saved state.
         mCoefficient = coefficient;
-        mPresenter.loadCoefficient();
-        mPresenter.loadAdStatus(isShowVideoDialog);
+        mPresenter.requestBallReward();
+        mPresenter.requestAdConfig(null);
     }
 
     /**
      * 摇一摇金币
      */
     @Override
-    public void getBallSuccess(BallRewardBean.DataBean dataBean) {
+    public void onBallReward(BallRewardBean.DataBean dataBean) {
         // Returns before touching the header when views are not set up.
         if (mRefreshLayout == null) {
             return;
         }
         mRefreshLayout.finishRefresh(1000);
         if (mStepViewHolder != null) {
-            mStepViewHolder.handleBallReward(dataBean);
+            mStepViewHolder.showBallBubbles(dataBean);
         }
     }
 
@@ -342,7 +341,7 @@ public class HomeFragment extends BaseDaggerMVPFragment<HomePresenter> implement
      * 广告次数
      */
     @Override
-    public void getVideoLimitSuccess(VideoLimitBean.LimitBean limitBean, BallRewardBean.DataBean.BallBean ball) {
+    public void onVideoLimit(VideoLimitBean.LimitBean limitBean, BallRewardBean.DataBean.BallBean ball) {
         if (mStepViewHolder != null) {
             mStepViewHolder.claimWithAdLimit(limitBean, ball);
         }
@@ -352,7 +351,7 @@ public class HomeFragment extends BaseDaggerMVPFragment<HomePresenter> implement
      * 领取金币成功
      */
     @Override
-    public void getRewardGoldSuccess(RewardGoldBean rewardGoldBean, BallRewardBean.DataBean.BallBean ball) {
+    public void onRewardGold(RewardGoldBean rewardGoldBean, BallRewardBean.DataBean.BallBean ball) {
         if (mStepViewHolder != null) {
             mStepViewHolder.showRewardDialog(rewardGoldBean, ball);
         }
@@ -376,23 +375,27 @@ public class HomeFragment extends BaseDaggerMVPFragment<HomePresenter> implement
      *                  false 可见  -> 不可见
      */
     @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        onVisibleToUser(!hidden);
+    }
+
     protected void onVisibleToUser(boolean isVisible) {
-        super.onVisibleToUser(isVisible);
         if (isVisible) {
             // When logged in, or before the step header exists, ad status is reloaded. Otherwise
             // only the header's button is enabled.
             if (AndroidUtil.isLogin() || mStepViewHolder == null) {
                 UtilsLog.d("onHiddenChanged");
-                mPresenter.loadAdStatus(false);
+                mPresenter.requestAdConfig(null);
             } else {
                 mStepViewHolder.enableClickButton();
             }
-            mPresenter.refreshStep();
+            mPresenter.requestWalkReward(true);
             NiuDataUtils.pageViewStart("home_page", "home_page_view_page", "");
             // Walk data is refreshed only after being hidden for more than 5 s (5000 ms), counted
             // from the time saved when the page last became invisible.
             if (!isFirstShow && System.currentTimeMillis() - time > 5 * 1000) {
-                mPresenter.refreshWalkData(false);
+                mPresenter.requestWalkReward(false);
             }
             isFirstShow = false;
         } else {
@@ -415,13 +418,13 @@ public class HomeFragment extends BaseDaggerMVPFragment<HomePresenter> implement
 
             // Same 5-second rule, counted from the last onStop.
             if (!isFirstResume && System.currentTimeMillis() - reTime > 5 * 1000) {
-                mPresenter.refreshWalkData(false);
+                mPresenter.requestWalkReward(false);
 
             }
             isFirstResume = false;
         }
         // Steps refresh on every resume, whatever the visibility.
-        mPresenter.refreshStep();
+        mPresenter.requestWalkReward(true);
     }
 
     private void initTuiAAD() {
@@ -462,6 +465,7 @@ public class HomeFragment extends BaseDaggerMVPFragment<HomePresenter> implement
 
     @Override
     public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
         // Ad handles are destroyed before super.onDestroyView. The wallet handle is read from the
         // hosting MainActivity.
         if (mOxCustomerTm != null) {

@@ -27,14 +27,14 @@ import com.quatatec.ads.utils.Logger;
 import com.solvovia.ibuxing.R;
 import com.solvovia.ibuxing.app.AppApplication;
 import com.solvovia.ibuxing.hotfix.ApplicationDelegate;
-import com.solvovia.ibuxing.app.AppConfig;
+import com.solvovia.ibuxing.app.AppUrls;
 import com.solvovia.ibuxing.callback.IBullListener;
 import com.solvovia.ibuxing.common.scheme.SchemeJumpUtils;
 import com.solvovia.ibuxing.common.scheme.config.SchemeConstant;
 import com.solvovia.ibuxing.step.lib.StepPreferences;
-import com.solvovia.ibuxing.step.lib.TodayStepManager;
+import com.solvovia.ibuxing.step.lib.StepServiceHelper;
 import com.solvovia.ibuxing.step.lib.TodayStepService;
-import com.solvovia.ibuxing.step.notify.UpdateUiCallBack;
+import com.solvovia.ibuxing.step.notify.StepNotifyListener;
 import com.solvovia.ibuxing.ui.main.activity.LoginActivity;
 import com.solvovia.ibuxing.ui.main.bean.BallRewardBean;
 import com.solvovia.ibuxing.ui.main.bean.RewardGoldBean;
@@ -44,12 +44,12 @@ import com.solvovia.ibuxing.ui.main.bean.WalkRewardBean;
 import com.solvovia.ibuxing.ui.main.dialog.GlobleDialogEnum;
 import com.solvovia.ibuxing.ui.main.dialog.GlobleGoldDialog;
 import com.solvovia.ibuxing.ui.main.presenter.HomePresenter;
+import com.solvovia.ibuxing.utils.ADUtils;
 import com.solvovia.ibuxing.utils.AdDataUtils;
 import com.solvovia.ibuxing.utils.AndroidUtil;
 import com.solvovia.ibuxing.utils.DeviceUtils;
 import com.solvovia.ibuxing.utils.DialogUtil;
 import com.solvovia.ibuxing.utils.GlobleDialogUtil;
-import com.solvovia.ibuxing.utils.MyLogFile;
 import com.solvovia.ibuxing.utils.SPUtils;
 import com.solvovia.ibuxing.utils.UtilsLog;
 import com.solvovia.ibuxing.utils.event.NiuDataUtils;
@@ -97,7 +97,7 @@ public class StepViewHolder implements IBullListener {
     private UserCtrInfoBean.DataBean userCtrData;
     private double coefficient = 1.0;//翻倍系数
     private WalkRewardBean.DataBean walkRewardData;
-    private TodayStepService.StepBinder stepBinder;
+    private TodayStepService.LocalBinder stepBinder;
 
     public StepViewHolder(FragmentActivity activity, View rootView, HomePresenter presenter) {
         this.activity = activity;
@@ -113,7 +113,7 @@ public class StepViewHolder implements IBullListener {
      * The bubble listeners and the presenter's first data load are started from here as well.
      */
     public void bindStepService() {
-        TodayStepManager.init(this.activity);
+        StepServiceHelper.init(this.activity.getApplication());
         Intent intent = new Intent(this.activity, TodayStepService.class);//step服务绑定activity
         this.activity.bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
         initBubbleListeners();
@@ -126,7 +126,7 @@ public class StepViewHolder implements IBullListener {
         this.mLuckBullLt.setIBullListener(this);
         this.mLuckBullRt.setIBullListener(this);
         this.mLuckBullRb.setIBullListener(this);
-        presenter.loadInitialData();
+        presenter.requestInitData();
     }
 
     /***
@@ -145,7 +145,7 @@ public class StepViewHolder implements IBullListener {
             case R.id.ivInvite: {
                 NiuDataUtils.invite_friend();
                 if (AndroidUtil.isLogin()) {
-                    String url = AppConfig.INVITE_FRIEND_URL;
+                    String url = AppUrls.INVITE_FRIEND_URL;
                     String scheme = SchemeConstant.SCHEME + "://" + SchemeConstant.HOST + "/jump?url" + "=" + url;
                     SchemeJumpUtils.jump(activity, scheme);
                 } else {
@@ -165,7 +165,7 @@ public class StepViewHolder implements IBullListener {
                     ballBean.setActualGetGold(rewardGold);
                     ballBean.setGoldAmount((int) (rewardGold * coefficient));
                     ballBean.setSteps(currStep + "");
-                    presenter.receiveReward(ballBean, userCtrData);
+                    presenter.requestRewardGold(ballBean);
                     NiuDataUtils.trickStepStage((int) (rewardGold * coefficient), stageName);
                 } else {
                     activity.startActivity(new Intent(activity, LoginActivity.class));
@@ -185,17 +185,17 @@ public class StepViewHolder implements IBullListener {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             // The cast holds only for the local binder that TodayStepService returns.
-            stepBinder = (TodayStepService.StepBinder) service;
+            stepBinder = (TodayStepService.LocalBinder) service;
             //当计步服务和activity绑定时回调获取最新的步数
-            stepBinder.getService().setUpdateUiCallback(new UpdateUiCallBack() {
+            stepBinder.getService().setStepUpdateListener(new StepNotifyListener() {
 
                 @Override
-                public void updatePedometer(String pedometerStr) {
+                public void onState(int state) {
 
                 }
 
                 @Override
-                public void updateUi(int stepCount) {
+                public void onProgress(int stepCount) {
                     UtilsLog.d("当前接收到stepCount数据，就是最新的步数");
                     UtilsLog.d("updateUi(int stepCount) : " + stepCount);
                     Message message = Message.obtain();
@@ -206,7 +206,6 @@ public class StepViewHolder implements IBullListener {
                     handler.sendMessage(message);
                 }
 
-                @Override
                 public void updateUiServer(int stepCount) {
                     UtilsLog.d("这个是获取服务端的步数校验");
                     UtilsLog.d("updateUiServer(int stepCount) : " + stepCount);
@@ -259,9 +258,9 @@ public class StepViewHolder implements IBullListener {
         if (data == null) {
             //请求失败时使用本地步数
             UtilsLog.d("没网络 请求失败 ：");
-            currStep = (int) StepPreferences.getCurrentSteps(activity);
+            currStep = (int) StepPreferences.getCurrStep(activity);
             UtilsLog.d("currStep ：" + currStep);
-            StepPreferences.saveCurrentSteps(activity, (float) currStep);
+            StepPreferences.setCurrStep(activity, (float) currStep);
             updateSteps(currStep);
             return;
         }
@@ -271,13 +270,13 @@ public class StepViewHolder implements IBullListener {
         // later responses from overriding local counting. The offset sync is skipped if the
         // service has not connected yet, although the flag is cleared anyway.
         if (ApplicationDelegate.isNormalJb) {
-            MyLogFile.saveLogInfoToFile("获取服务端步数；userSteps" + data.userSteps + " offset=" + data.offset);
+            UtilsLog.d("获取服务端步数；userSteps" + data.userSteps);
             currStep = data.userSteps;//获取服务端的步数
             //保存全局sp步数变量
-            StepPreferences.saveCurrentSteps(activity, (float) currStep);
+            StepPreferences.setCurrStep(activity, (float) currStep);
             ApplicationDelegate.isNormalJb = false;
             if (stepBinder != null) {
-                stepBinder.syncServerSteps(currStep, data.offset);
+                stepBinder.resetWithOffset(currStep);
             }
         }
     }
@@ -400,15 +399,11 @@ public class StepViewHolder implements IBullListener {
         // of the exchange. Any other value, or no limit data, claims directly.
         if (walkLimitBean != null && walkLimitBean.getIsLimit() == 1) {
             DialogUtil.walkRateAdDialog(0,
-                    "17",
-                    0,
-                    "",
+                    ADUtils.getCodeId("17"),
                     activity, presenter, ballBean,
-                    coefficient,
-                    userCtrData,
                     () -> onAdFinished());
         } else {
-            presenter.receiveReward(ballBean, userCtrData);
+            presenter.requestRewardGold(ballBean);
         }
     }
 
@@ -417,7 +412,7 @@ public class StepViewHolder implements IBullListener {
      */
     private void onAdFinished() {
         if (stepBinder != null) {
-            stepBinder.onStepsExchanged();
+            stepBinder.startSync();
         }
     }
 
@@ -435,12 +430,12 @@ public class StepViewHolder implements IBullListener {
             AdDataUtils.adSource = "步数兑换";
             boolean isDouble = TextUtils.equals("1", reward.data.getDoubleReword());//是否翻倍
             if (isDouble) {
-                presenter.requestBubbles();
+                presenter.requestBallReward();
             } else {
-                presenter.requestBubbles();
+                presenter.requestBallReward();
             }
             if (stepBinder != null) {
-                stepBinder.onStepsExchanged();
+                stepBinder.startSync();
             }
         } else if (TextUtils.equals("stageReword", ballBean.getCode())) {
             AdDataUtils.adSource = "阶段奖励";
@@ -456,7 +451,7 @@ public class StepViewHolder implements IBullListener {
             }
             statisticsFlag = true;
         } else {
-            presenter.requestBubbles();
+            presenter.requestBallReward();
             AdDataUtils.adSource = "幸运金币";
         }
 
@@ -478,7 +473,7 @@ public class StepViewHolder implements IBullListener {
                 } else if (TextUtils.equals("stageReword", ballBean.getCode())) {
                     ballBean.setCode("doubleRewordStage");
                 }
-                presenter.receiveReward(ballBean, userCtrData);
+                presenter.requestRewardGold(ballBean);
             }
 
             @Override
@@ -530,7 +525,7 @@ public class StepViewHolder implements IBullListener {
             }
         }
         // A non-null stage for this count also uploads, so one count can upload twice.
-        if (walkRewardData != null && presenter.getStage(walkRewardData, stepNum) != null) {
+        if (walkRewardData != null && presenter.getStageById(walkRewardData, stepNum) != null) {
             if (stepBinder != null) {
                 stepBinder.uploadSteps();
             }
@@ -558,7 +553,7 @@ public class StepViewHolder implements IBullListener {
                 return;
             }
 
-            WalkRewardBean.DataBean.WalkBean claimedReward = presenter.getStage(walkRewardData, walkRewardData.receivedStageId);//领取奖励阶段
+            WalkRewardBean.DataBean.WalkBean claimedReward = presenter.getStageById(walkRewardData, walkRewardData.receivedStageId);//领取奖励阶段
             if (claimedReward != null) {
                 // After a claim, the button lights again only when the count reaches the claimed
                 // stage's upper limit.
@@ -640,9 +635,9 @@ public class StepViewHolder implements IBullListener {
         NiuDataUtils.coin_click();
         // exchangeStep bubbles convert steps into gold. All others are claimed directly.
         if (TextUtils.equals("exchangeStep", bullBean.getCode())) {
-            presenter.exchangeSteps(bullBean);
+            presenter.checkVideoLimit(bullBean);
         } else {
-            presenter.receiveReward(bullBean, userCtrData);
+            presenter.requestRewardGold(bullBean);
         }
     }
 
