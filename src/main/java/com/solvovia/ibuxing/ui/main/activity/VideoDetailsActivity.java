@@ -454,10 +454,12 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsPresenter> im
         // Later relative urls are resolved against the cdn from this response.
         cdn = list.getData().getCdn();
         lastVideoId = videoList.get(videoList.size() - 1).getVideoId();
+        int start = videoItems.size();
         videoItems.addAll(list.getData().getList());
         if (ADUtils.checkIsShowAd("6")) {
             ADUtils.insertAD(videoItems, list.getData().getList(), adStartIndex, adInterval);
         }
+        adapter.notifyItemRangeInserted(start, videoItems.size() - start);
 
     }
 

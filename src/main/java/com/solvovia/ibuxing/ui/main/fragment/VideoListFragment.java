@@ -313,8 +313,10 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
                 }
             }
 
-            // The adapter gets the cdn from the previous response; on the first load it is "".
-            adapter.setCategory(cdnUrl);
+            int startIndex = 0;
+
+            if (this.pageIndex > 1)
+                startIndex = displayList.size();
 
             if (data.getData() != null) {
                 cdnUrl = data.getData().getCdn();
@@ -322,10 +324,8 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
                 displayList.addAll(data.getData().getList());
             }
 
-            int startIndex = 0;
-
-            if (this.pageIndex > 1)
-                startIndex = displayList.size();
+            // Holders take the cdn of this response when they are created.
+            adapter.setCategory(cdnUrl);
 
             if (ADUtils.checkIsShowAd("5")) {//判断是否开启广告
                 if(data.getData()!=null) {
@@ -334,7 +334,7 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
 
             }
 
-            int itemCount = displayList.size();
+            int itemCount = displayList.size() - startIndex;
 
             if (this.pageIndex == 1) {
 

@@ -1,12 +1,15 @@
 package com.solvovia.ibuxing.ui.main.fragment;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.dueeeke.videoplayer.player.IjkVideoView;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.solvovia.backend.Backend;
 import com.solvovia.ibuxing.R;
 import com.solvovia.ibuxing.app.AppApplication;
@@ -15,6 +18,7 @@ import com.solvovia.ibuxing.hotfix.ApplicationDelegate;
 import com.solvovia.ibuxing.ui.main.activity.VideoDetailsActivity;
 import com.solvovia.ibuxing.ui.main.bean.VideoListBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -30,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoTabTest {
+    private static final String LIST = "POST /walkingapigateway/user/get-video";
     private Backend backend;
     private FragmentActivity host;
     private VideoListFragment fragment;
@@ -44,6 +52,16 @@ public class VideoTabTest {
         backend = StartHost.backend();
         ApplicationDelegate.getInstance().setAdsConfigBean(
                 AppApplication.getAppComponent().getApiService().getAdManagement().blockingFirst());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.nonProxyHosts");
+    }
+
+    /** The tab as MainActivity shows it (setUp holds the ad config the splash screen fetches). */
+    private void openTab() {
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         fragment = VideoListFragment.newInstance(3);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -53,30 +71,147 @@ public class VideoTabTest {
         return fragment.getView().findViewById(R.id.recyclerView);
     }
 
+    private boolean loaded(int items) {
+        return grid().getAdapter().getItemCount() == items;
+    }
+
     @Test
     public void gridTapOpensDetailsPlayingAndReportingTheTappedVideo() {
-        assertTrue(StartHost.waitFor(() -> grid().getAdapter().getItemCount() > 0, 5000));
-        RecyclerView grid = grid();
-        RecyclerView.ViewHolder cover = grid.findViewHolderForAdapterPosition(3);
-        VideoListBean.DataBean.ListBean tapped = (VideoListBean.DataBean.ListBean) displayList().get(3);
-        cover.itemView.findViewById(R.id.rl_root).performClick();
+        openTab();
+        assertTrue(StartHost.waitFor(() -> loaded(24), 5000));
+        VideoListBean.DataBean.ListBean tapped = (VideoListBean.DataBean.ListBean) items(fragment, "displayList").get(3);
+        View cover = grid().findViewHolderForAdapterPosition(3).itemView;
+        String cdn = backend.url() + "/cdn/";
+        assertTrue(((SimpleDraweeView) cover.findViewById(R.id.img_cover_default)).getController().toString()
+                .contains("uri=" + cdn + tapped.getCoverImage() + ","));
+        cover.findViewById(R.id.rl_root).performClick();
 
         Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(VideoDetailsActivity.class.getName(), intent.getComponent().getClassName());
-        VideoDetailsActivity details = Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup().get();
         String report = "PUT /gateway/video/" + tapped.getVideoId() + "/broadcast";
         int before = backend.count(report);
+        VideoDetailsActivity details = Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup().get();
         IjkVideoView player = playerOf(details);
         assertTrue(StartHost.waitFor(() -> player.isPlaying() && backend.count(report) == before + 1, 5000));
-        assertEquals("http://127.0.0.1:" + backend.url().replaceAll(".*:", "") + "/cdn/" + tapped.getUrl(), player.getUrl());
+        assertEquals(cdn + tapped.getUrl(), player.getUrl());
+    }
+
+    @Test
+    public void nearTheEndTheNextPageFollowsTheLastVideoAndRefreshStartsAgain() {
+        openTab();
+        assertTrue(StartHost.waitFor(() -> loaded(24), 5000));
+        List<String> inserted = new ArrayList<>();
+        grid().getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart + "+" + itemCount);
+            }
+        });
+        scrollTo(grid(), 20);
+        assertTrue(StartHost.waitFor(() -> loaded(48), 5000));
+        assertEquals("[24+24]", inserted.toString());
+        assertEquals(ids(1, 40), videoIds(items(fragment, "displayList")));
+        for (int i = 0; i < 48; i++) {
+            assertEquals(i % 6 == 0, grid().getAdapter().getItemViewType(i) == R.layout.adapter_video_ad_cover_item);
+        }
+        scrollTo(grid(), 47);
+        VideoListBean.DataBean.ListBean last = (VideoListBean.DataBean.ListBean) items(fragment, "displayList").get(47);
+        assertEquals("v40", last.getVideoId());
+        assertEquals(47, ((LinearLayoutManager) grid().getLayoutManager()).findLastVisibleItemPosition());
+        assertTrue(StartHost.waitFor(() -> loaded(72), 5000));
+
+        fragment.refresh();
+        assertTrue(StartHost.waitFor(() -> loaded(24), 5000));
+        assertEquals(ids(1, 20), videoIds(items(fragment, "displayList")));
+    }
+
+    @Test
+    public void detailsGetTheTwentyVideosAroundTheTappedOneAndAppendTheNextPageNearTheEnd() {
+        openTab();
+        assertTrue(StartHost.waitFor(() -> loaded(24), 5000));
+        scrollTo(grid(), 20);
+        assertTrue(StartHost.waitFor(() -> loaded(48), 5000));
+        int at = positionOf(items(fragment, "displayList"), "v30");
+        scrollTo(grid(), at);
+        grid().findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.rl_root).performClick();
+
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        List<Object> handed = (List<Object>) intent.getSerializableExtra("videoList");
+        assertEquals(ids(20, 39), videoIds(handed));
+        assertEquals(10, intent.getIntExtra("position", -1));
+        VideoDetailsActivity details = Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup().get();
+        assertTrue(StartHost.waitFor(() -> playerOf(details).isPlaying(), 5000));
+        assertTrue(playerOf(details).getUrl().endsWith("/v30.mp4"));
+
+        RecyclerView pager = details.findViewById(R.id.discoveryList);
+        List<String> inserted = new ArrayList<>();
+        pager.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart + "+" + itemCount);
+            }
+        });
+        scrollTo(pager, 23);
+        List<Object> feed = items(details, "videoItems");
+        assertTrue(StartHost.waitFor(() -> feed.size() == 48, 5000));
+        assertEquals(ids(20, 59), videoIds(feed));
+        assertEquals("[24+24]", inserted.toString());
+        for (int i = 0; i < 48; i++) {
+            assertEquals(i % 6 == 0, !(feed.get(i) instanceof VideoListBean.DataBean.ListBean));
+        }
+    }
+
+    @Test
+    public void withoutNetworkTheBarShowsAndRetryLoads() throws Exception {
+        int closed;
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+            closed = s.getLocalPort();
+        }
+        System.setProperty("http.nonProxyHosts", "");
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(closed));
+        int lists = backend.count(LIST);
+        openTab();
+        View bar = fragment.getView().findViewById(R.id.no_network_ll);
+        assertTrue(StartHost.waitFor(() -> bar.getVisibility() == View.VISIBLE, 5000));
+        assertEquals(lists, backend.count(LIST));
+
+        System.clearProperty("http.proxyHost");
+        fragment.getView().findViewById(R.id.no_network_tv).performClick();
+        assertTrue(StartHost.waitFor(() -> loaded(24), 5000));
+        assertEquals(View.GONE, bar.getVisibility());
+    }
+
+    private static void scrollTo(RecyclerView list, int position) {
+        list.smoothScrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    private static List<String> ids(int from, int to) {
+        List<String> ids = new ArrayList<>();
+        for (int i = from; i <= to; i++) ids.add("v" + i);
+        return ids;
+    }
+
+    private static int positionOf(List<Object> items, String id) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof VideoListBean.DataBean.ListBean && id.equals(((VideoListBean.DataBean.ListBean) items.get(i)).getVideoId())) return i;
+        }
+        return -1;
+    }
+
+    private static List<String> videoIds(List<Object> items) {
+        List<String> ids = new ArrayList<>();
+        for (Object o : items) if (o instanceof VideoListBean.DataBean.ListBean) ids.add(((VideoListBean.DataBean.ListBean) o).getVideoId());
+        return ids;
     }
 
     @SuppressWarnings("unchecked")
-    private List<Object> displayList() {
+    private static List<Object> items(Object owner, String field) {
         try {
-            java.lang.reflect.Field f = VideoListFragment.class.getDeclaredField("displayList");
+            Field f = owner.getClass().getDeclaredField(field);
             f.setAccessible(true);
-            return (List<Object>) f.get(fragment);
+            return (List<Object>) f.get(owner);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
