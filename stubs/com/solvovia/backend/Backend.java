@@ -97,6 +97,8 @@ public class Backend {
     private final String appKey;
     private final String appSecret;
     private HttpServer server;
+    /** Host side: while true every request is dropped unanswered, as on a device without network. */
+    public volatile boolean offline;
     private int tokenCounter;
 
     public Backend(String appKey, String appSecret) {
@@ -221,6 +223,10 @@ public class Backend {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        if (offline) {
+            ex.close();
+            return;
+        }
         String method = ex.getRequestMethod();
         String path = ex.getRequestURI().getPath();
         Map<String, String> headers = new HashMap<>();

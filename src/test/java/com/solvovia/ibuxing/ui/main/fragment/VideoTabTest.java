@@ -37,7 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoTabTest {
-    private static final String LIST = "POST /walkingapigateway/user/get-video";
     private Backend backend;
     private FragmentActivity host;
     private VideoListFragment fragment;
@@ -56,8 +55,7 @@ public class VideoTabTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.nonProxyHosts");
+        backend.offline = false;
     }
 
     /** The tab as MainActivity shows it (setUp holds the ad config the splash screen fetches). */
@@ -162,21 +160,14 @@ public class VideoTabTest {
     }
 
     @Test
-    public void withoutNetworkTheBarShowsAndRetryLoads() throws Exception {
-        int closed;
-        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
-            closed = s.getLocalPort();
-        }
-        System.setProperty("http.nonProxyHosts", "");
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(closed));
-        int lists = backend.count(LIST);
+    public void withoutNetworkTheBarShowsAndRetryLoads() {
+        backend.offline = true;
         openTab();
         View bar = fragment.getView().findViewById(R.id.no_network_ll);
         assertTrue(StartHost.waitFor(() -> bar.getVisibility() == View.VISIBLE, 5000));
-        assertEquals(lists, backend.count(LIST));
+        assertEquals(0, grid().getAdapter().getItemCount());
 
-        System.clearProperty("http.proxyHost");
+        backend.offline = false;
         fragment.getView().findViewById(R.id.no_network_tv).performClick();
         assertTrue(StartHost.waitFor(() -> loaded(24), 5000));
         assertEquals(View.GONE, bar.getVisibility());
