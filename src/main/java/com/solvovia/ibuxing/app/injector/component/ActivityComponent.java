@@ -4,8 +4,10 @@ import android.app.Activity;
 
 import com.solvovia.ibuxing.app.injector.PerActivity;
 import com.solvovia.ibuxing.app.injector.module.ActivityModule;
+import com.solvovia.ibuxing.ui.main.activity.LoginActivity;
 import com.solvovia.ibuxing.ui.main.activity.SplashActivity;
 import com.solvovia.ibuxing.ui.main.activity.VideoDetailsActivity;
+import com.solvovia.ibuxing.ui.usercenter.activity.BodyDataActivity;
 
 import dagger.Component;
 
@@ -17,4 +19,7 @@ public interface ActivityComponent {
     void inject(SplashActivity splashActivity);
 
     void inject(VideoDetailsActivity videoDetailsActivity);
+    void inject(LoginActivity loginActivity);
+
+    void inject(BodyDataActivity bodyDataActivity);
 }
