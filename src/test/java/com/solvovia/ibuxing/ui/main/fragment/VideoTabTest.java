@@ -91,6 +91,14 @@ public class VideoTabTest {
         IjkVideoView player = playerOf(details);
         assertTrue(StartHost.waitFor(() -> player.isPlaying() && backend.count(report) == before + 1, 5000));
         assertEquals(cdn + tapped.getUrl(), player.getUrl());
+
+        View page = details.<RecyclerView>findViewById(R.id.discoveryList).getChildAt(0).findViewById(R.id.rl_details);
+        page.performClick();
+        assertTrue(!player.isPlaying() && details.findViewById(R.id.pause_iv).getVisibility() == View.VISIBLE);
+        page.performClick();
+        assertTrue(player.isPlaying());
+        details.findViewById(R.id.rl_back).performClick();
+        assertTrue(details.isFinishing());
     }
 
     @Test
