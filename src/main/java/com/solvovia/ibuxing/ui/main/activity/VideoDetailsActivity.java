@@ -451,6 +451,10 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsPresenter> im
             }
         }
         List<VideoListBean.DataBean.ListBean> videoList = list.getData().getList();
+        // The end of the feed comes back empty and adds nothing.
+        if (videoList == null || videoList.isEmpty()) {
+            return;
+        }
         // Later relative urls are resolved against the cdn from this response.
         cdn = list.getData().getCdn();
         lastVideoId = videoList.get(videoList.size() - 1).getVideoId();

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.solvovia.backend.Backend;
+import com.solvovia.backend.VideoArea;
 import com.solvovia.ibuxing.R;
 import com.solvovia.ibuxing.app.AppApplication;
 import com.solvovia.ibuxing.host.StartHost;
@@ -56,6 +57,7 @@ public class VideoTabTest {
     @After
     public void tearDown() {
         backend.offline = false;
+        VideoArea.videoCount = 60;
     }
 
     /** The tab as MainActivity shows it (setUp holds the ad config the splash screen fetches). */
@@ -132,6 +134,7 @@ public class VideoTabTest {
 
     @Test
     public void detailsGetTheTwentyVideosAroundTheTappedOneAndAppendTheNextPageNearTheEnd() {
+        VideoArea.videoCount = 49;
         openTab();
         assertTrue(StartHost.waitFor(() -> loaded(24), 5000));
         scrollTo(grid(), 20);
@@ -159,12 +162,15 @@ public class VideoTabTest {
         });
         scrollTo(pager, 23);
         List<Object> feed = items(details, "videoItems");
-        assertTrue(StartHost.waitFor(() -> feed.size() == 48, 5000));
-        assertEquals(ids(20, 59), videoIds(feed));
-        assertEquals("[24+24]", inserted.toString());
-        for (int i = 0; i < 48; i++) {
+        assertTrue(StartHost.waitFor(() -> feed.size() == 36, 5000));
+        assertEquals(ids(20, 49), videoIds(feed));
+        assertEquals("[24+12]", inserted.toString());
+        for (int i = 0; i < 36; i++) {
             assertEquals(i % 6 == 0, !(feed.get(i) instanceof VideoListBean.DataBean.ListBean));
         }
+        scrollTo(pager, 35);
+        StartHost.waitFor(() -> false, 1000);
+        assertEquals(36, feed.size());
     }
 
     @Test
