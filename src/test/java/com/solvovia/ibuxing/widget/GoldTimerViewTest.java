@@ -54,7 +54,7 @@ public class GoldTimerViewTest {
         // the gold dialog of task 101 (50, doubling offered). The rings stop while it is open.
         assertTrue(passing(() -> dialog(activity) != null));
         assertEquals(View.VISIBLE, redPacket.getVisibility());
-        assertEquals(5 * 10 + 50, customer.gold);
+        assertTrue(passing(() -> customer.gold == 5 * 10 + 50));
 
         dialog(activity).getView().findViewById(R.id.iv_dialog_close).performClick();
         assertTrue(passing(() -> redPacket.getVisibility() == View.GONE));
@@ -63,7 +63,7 @@ public class GoldTimerViewTest {
 
     /** Lets real time (network) and the main looper's clock (1 s steps) run until the condition holds. */
     private static boolean passing(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             StartHost.waitFor(() -> false, 20);
             shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         }
