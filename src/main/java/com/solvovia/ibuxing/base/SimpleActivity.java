@@ -32,7 +32,7 @@ public abstract class SimpleActivity extends AppCompatActivity {
         initView();
     }
 
-    public int getLayoutId() {
+    protected int getLayoutId() {
         return getLayoutResId();
     }
 
@@ -63,7 +63,7 @@ public abstract class SimpleActivity extends AppCompatActivity {
     /**
      * 通过ARouter打开页面；finish[0] 为 true 时关闭当前页面
      */
-    public void startActivity(String path, boolean[] finish) {
+    public void startActivity(String path, boolean... finish) {
         ARouter.getInstance().build(path).navigation(this);
         if (finish != null && finish.length > 0 && finish[0]) {
             finish();
