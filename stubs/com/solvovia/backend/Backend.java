@@ -33,10 +33,10 @@ public class Backend {
     private static final Area[] AREAS = {
             new UserArea(),
             new ConfigArea(),
-            new VideoArea(),
             new StepArea(),
             new TaskArea(),
             new MeArea(),
+            new VideoArea(),
             new WebArea(),
     };
 

@@ -356,4 +356,8 @@ public interface ApiService {
     /** 保存身体数据（只带改动的项） */
     @POST("user/walking-user/update-body-data")
     Observable<UpdateBodyDataBean> updateBodyData(@Body RequestBody body);
+
+    /** 签到：看视频领双倍签到奖励 */
+    @POST("/walkingapigateway/user/user-sign/award-double")
+    Observable<BaseEntity> signDoubleAward();
 }

@@ -22,6 +22,31 @@ public class NiuDataUtils {
         NiuDataAPI.trackEvent(eventCode, properties);
     }
 
+    /** 阶段奖励领取点击 */
+    public static void trickStepStage(int coin, String stageName) {
+        track("step_stage_click", "coin", String.valueOf(coin), "stage_name", stageName);
+    }
+
+    /** 赚钱方式点击 */
+    public static void trickEarnMethod() {
+        track("earn_method_click");
+    }
+
+    /** 步数记录点击 */
+    public static void step_record_click() {
+        track("step_record_click");
+    }
+
+    /** 金币自动翻倍开关点击 */
+    public static void switch_click(String state) {
+        track("switch_click", "state", state);
+    }
+
+    /** 首页Banner点击 */
+    public static void banner_click(int position, String title, String url) {
+        track("banner_click", "position", String.valueOf(position), "title", title, "url", url);
+    }
+
     /** 金币翻倍点击 */
     public static void trickDoubleCoin() {
         track("double_coin_click");
@@ -52,11 +77,6 @@ public class NiuDataUtils {
         track("set_click");
     }
 
-    /** 我的：步数记录点击 */
-    public static void step_record_click() {
-        track("step_record_click");
-    }
-
     /** 我的：广告点击 */
     public static void usercenter_ad_click(String position, String adType, String codeId, String title) {
         track("usercenter_ad_click", "position", position, "ad_type", adType, "code_id", codeId, "title", title);
@@ -70,6 +90,16 @@ public class NiuDataUtils {
     /** 签到弹窗翻倍点击 */
     public static void sign_in_get_double_coin_click(String day, String coin) {
         track("sign_in_get_double_coin_click", "day", day, "coin", coin);
+    }
+
+    /** 健康任务弹窗展示 */
+    public static void healthy_pop_show() {
+        track("healthy_pop_show");
+    }
+
+    /** 健康任务弹窗“赚更多”点击 */
+    public static void more_healthy_buttom_click() {
+        track("more_healthy_buttom_click");
     }
 
     /** 页面浏览开始 */
@@ -107,13 +137,28 @@ public class NiuDataUtils {
         track("video_detail_ad_show", "position", position, "ad_type", adType, "code_id", codeId, "title", title);
     }
 
-    /** 健康任务弹窗展示 */
-    public static void healthy_pop_show() {
-        track("healthy_pop_show");
+    /** 签到弹窗展示 */
+    public static void punch_the_clock_show() {
+        track("punch_the_clock_show");
     }
 
-    /** 健康任务弹窗“赚更多”点击 */
-    public static void more_healthy_buttom_click() {
-        track("more_healthy_buttom_click");
+    /** 签到弹窗看视频翻倍点击 */
+    public static void punch_the_clock_click() {
+        track("punch_the_clock_click");
+    }
+
+    /** 新人红包弹窗展示 */
+    public static void trickShowRedBag() {
+        track("red_bag_show");
+    }
+
+    /** 新人红包弹窗“领取”点击 */
+    public static void trickClickRedBag() {
+        track("red_bag_click");
+    }
+
+    /** 红包提现弹窗“去提现”点击 */
+    public static void trickClickRedBag2() {
+        track("red_bag_withdraw_click");
     }
 }

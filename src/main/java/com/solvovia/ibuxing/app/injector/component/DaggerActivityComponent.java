@@ -6,14 +6,17 @@ import com.solvovia.ibuxing.app.injector.module.ActivityModule;
 import com.solvovia.ibuxing.base.BaseActivity_MembersInjector;
 import com.solvovia.ibuxing.ui.main.activity.LoginActivity;
 import com.solvovia.ibuxing.ui.main.activity.LoginActivity_MembersInjector;
+import com.solvovia.ibuxing.ui.main.activity.SettingActivity;
+import com.solvovia.ibuxing.ui.main.activity.SettingActivity_MembersInjector;
 import com.solvovia.ibuxing.ui.main.activity.SplashActivity;
 import com.solvovia.ibuxing.ui.main.activity.SplashActivity_MembersInjector;
-import com.solvovia.ibuxing.ui.main.activity.VideoDetailsActivity;
 import com.solvovia.ibuxing.ui.main.presenter.BodyDataPresenter;
 import com.solvovia.ibuxing.ui.main.presenter.LoginPresenter;
+import com.solvovia.ibuxing.ui.main.presenter.SettingPresenter;
 import com.solvovia.ibuxing.ui.main.presenter.SplashPresenter;
-import com.solvovia.ibuxing.ui.main.presenter.VideoDetailsPresenter;
 import com.solvovia.ibuxing.ui.usercenter.activity.BodyDataActivity;
+import com.solvovia.ibuxing.ui.main.activity.VideoDetailsActivity;
+import com.solvovia.ibuxing.ui.main.presenter.VideoDetailsPresenter;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
@@ -60,11 +63,6 @@ public final class DaggerActivityComponent implements ActivityComponent {
         SplashActivity_MembersInjector.injectImplPrefsHelper(splashActivity, Preconditions.checkNotNull(appComponent.getImplPreferencesHelper(), "Cannot return null from a non-@Nullable component method"));
     }
 
-    @Override
-    public void inject(VideoDetailsActivity videoDetailsActivity) {
-        BaseActivity_MembersInjector.injectMPresenter(videoDetailsActivity, InstanceFactory.create(getVideoDetailsPresenter()));
-    }
-
     private LoginPresenter getLoginPresenter() {
         return new LoginPresenter(Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
     }
@@ -79,6 +77,19 @@ public final class DaggerActivityComponent implements ActivityComponent {
     public void inject(BodyDataActivity bodyDataActivity) {
         BaseActivity_MembersInjector.injectMPresenter(bodyDataActivity,
                 () -> new BodyDataPresenter(Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method")));
+    }
+
+    @Override
+    public void inject(VideoDetailsActivity videoDetailsActivity) {
+        BaseActivity_MembersInjector.injectMPresenter(videoDetailsActivity, InstanceFactory.create(getVideoDetailsPresenter()));
+    }
+
+    @Override
+    public void inject(SettingActivity settingActivity) {
+        SettingActivity_MembersInjector.create(
+                () -> new SettingPresenter(Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method")),
+                appComponent::getImplPreferencesHelper, appComponent::getNoClearSPHelper)
+                .injectMembers(settingActivity);
     }
 
     public static final class Builder {

@@ -3,9 +3,15 @@ package com.solvovia.ibuxing.app.injector.component;
 import android.support.v4.app.Fragment;
 
 import com.solvovia.ibuxing.app.injector.module.DialogModule;
+import com.solvovia.ibuxing.ui.main.fragment.StepFragment;
+import com.solvovia.ibuxing.ui.main.fragment.StepFragmentInjector;
+import com.solvovia.ibuxing.ui.main.presenter.BallRewardPresenter;
 import com.solvovia.ibuxing.ui.main.fragment.VideoListFragment;
 import com.solvovia.ibuxing.ui.main.fragment.VideoListFragmentInjector;
 import com.solvovia.ibuxing.ui.main.presenter.VideoListPresenter;
+import com.solvovia.ibuxing.ui.main.fragment.UserCenterFragment;
+import com.solvovia.ibuxing.ui.main.fragment.UserCenterFragmentInjector;
+import com.solvovia.ibuxing.ui.main.presenter.UserCenterPresenter;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -35,6 +41,16 @@ public final class DaggerFragmentComponent implements FragmentComponent {
         return provideFragmentProvider.get();
     }
 
+    private BallRewardPresenter getBallRewardPresenter() {
+        return new BallRewardPresenter(Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+    }
+
+    @Override
+    public void inject(StepFragment stepFragment) {
+        StepFragmentInjector.create(this::getBallRewardPresenter, appComponent::getNoClearSPHelper)
+                .injectMembers(stepFragment);
+    }
+
     private VideoListPresenter getVideoListPresenter() {
         return new VideoListPresenter(Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
     }
@@ -47,6 +63,17 @@ public final class DaggerFragmentComponent implements FragmentComponent {
                 return getVideoListPresenter();
             }
         }).injectMembers(videoListFragment);
+    }
+
+    private UserCenterPresenter getUserCenterPresenter() {
+        return new UserCenterPresenter(Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appComponent.getImplPreferencesHelper(), "Cannot return null from a non-@Nullable component method"));
+    }
+
+    @Override
+    public void inject(UserCenterFragment userCenterFragment) {
+        new UserCenterFragmentInjector(this::getUserCenterPresenter, appComponent::getImplPreferencesHelper, appComponent::getNoClearSPHelper)
+                .injectFragment(userCenterFragment);
     }
 
     public static final class Builder {
