@@ -101,6 +101,7 @@ public class VideoTabTest {
         assertTrue(player.isPlaying());
         details.findViewById(R.id.rl_back).performClick();
         assertTrue(details.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's click debounce re-enables through the looper
     }
 
     @Test
