@@ -59,13 +59,12 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
     private List<VideoListBean.DataBean.ListBean> videoList = new ArrayList<>();
     private List<Object> displayList = new ArrayList<>();
     /**
-     * Stays -1 when no "listType" argument is given. Type 3 gets status-bar top padding; types 1
-     * and 2 also read the first ad slot from the dictionary.
+     * Stays -1 when no "listType" argument is given. Type 3 gets status-bar top padding.
      */
     private int listType = -1;//小视频页面
     /**
-     * Holds the 1-based value until initView decrements it. For example, a configured first of 3
-     * becomes index 2. Types other than 1 and 2 end up at -1.
+     * 1-based until initView decrements it; nothing sets it in this version, so it ends at -1 and
+     * the first ad goes to row 0.
      */
     public int firstAdIndex;
     public int adInterval = 5;
