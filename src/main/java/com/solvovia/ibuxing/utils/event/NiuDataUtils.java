@@ -137,6 +137,31 @@ public class NiuDataUtils {
         track("video_detail_ad_show", "position", position, "ad_type", adType, "code_id", codeId, "title", title);
     }
 
+    /** 签到弹窗展示 */
+    public static void punch_the_clock_show() {
+        track("punch_the_clock_show");
+    }
+
+    /** 签到弹窗看视频翻倍点击 */
+    public static void punch_the_clock_click() {
+        track("punch_the_clock_click");
+    }
+
+    /** 新人红包弹窗展示 */
+    public static void trickShowRedBag() {
+        track("red_bag_show");
+    }
+
+    /** 新人红包弹窗“领取”点击 */
+    public static void trickClickRedBag() {
+        track("red_bag_click");
+    }
+
+    /** 红包提现弹窗“去提现”点击 */
+    public static void trickClickRedBag2() {
+        track("red_bag_withdraw_click");
+    }
+
     /** 底部Tab切换，tab 从 1 起 */
     public static void trickTab(int tab) {
         track("tab_click", "tab", String.valueOf(tab));
