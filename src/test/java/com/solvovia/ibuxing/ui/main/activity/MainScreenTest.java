@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.solvovia.backend.Backend;
+import com.solvovia.backend.ConfigArea;
 import com.solvovia.backend.UpdateArea;
 import com.solvovia.ibuxing.R;
 import com.solvovia.ibuxing.common.scheme.BaseBrowserFragment;
@@ -40,11 +41,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Scanner;
 import java.util.zip.ZipFile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,7 @@ public class MainScreenTest {
     @After
     public void tearDown() {
         UpdateArea.latestVersion = "1.2.1";
+        System.arraycopy(new String[]{"1", "2", "3", "4"}, 0, ConfigArea.tabs, 0, 4);
     }
 
     private MainActivity launch(Intent intent) {
@@ -104,14 +106,15 @@ public class MainScreenTest {
     public void splashOpensMainWithTheServersTabsAndEachTabShowsItsFragment() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        System.arraycopy(new String[]{"2", "1", "4", "3"}, 0, ConfigArea.tabs, 0, 4);
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(StartHost.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 5000));
         MainActivity main = launch(shadowOf(app).getNextStartedActivity());
         BottomBar bar = main.findViewById(R.id.bottomBar);
-        List<Class<?>> expected = Arrays.asList(StepFragment.class, VideoListFragment.class, BaseBrowserFragment.class, UserCenterFragment.class);
+        List<Class<?>> expected = Arrays.asList(VideoListFragment.class, StepFragment.class, UserCenterFragment.class, BaseBrowserFragment.class);
         assertEquals(4, bar.getChildCount());
-        assertEquals(Arrays.asList("走路", "视频", "赚钱", "我的"), Arrays.asList(label(bar, 0), label(bar, 1), label(bar, 2), label(bar, 3)));
-        assertEquals(StepFragment.class, shown(main).getClass());
+        assertEquals(Arrays.asList("视频", "走路", "我的", "赚钱"), Arrays.asList(label(bar, 0), label(bar, 1), label(bar, 2), label(bar, 3)));
+        assertEquals(VideoListFragment.class, shown(main).getClass());
         for (int i : new int[]{1, 2, 3, 0}) {
             bar.getChildAt(i).performClick();
             shadowOf(main.getMainLooper()).idle();
@@ -189,9 +192,8 @@ public class MainScreenTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(app.getExternalFilesDir("Download"), "update.apk");
-        try (ZipFile zip = new ZipFile(apk)) {
-            assertNotNull(zip.getEntry("assets/version.txt"));
-            assertEquals("1.10.0", new String(readAll(zip, "assets/version.txt"), "UTF-8"));
+        try (ZipFile zip = new ZipFile(apk); Scanner version = new Scanner(zip.getInputStream(zip.getEntry("assets/version.txt")))) {
+            assertEquals("1.10.0", version.next());
         }
     }
 
@@ -216,15 +218,5 @@ public class MainScreenTest {
         shadowOf(main.getMainLooper()).idle();
         assertEquals(StepFragment.class, shown(main).getClass());
         assertTrue(StartHost.waitFor(() -> backend.count(LIMIT) == checks + 2, 5000));
-    }
-
-    private static byte[] readAll(ZipFile zip, String name) throws Exception {
-        try (java.io.InputStream in = zip.getInputStream(zip.getEntry(name))) {
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            byte[] buf = new byte[1024];
-            int n;
-            while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
-            return out.toByteArray();
-        }
     }
 }
