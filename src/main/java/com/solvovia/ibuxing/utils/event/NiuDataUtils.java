@@ -161,4 +161,9 @@ public class NiuDataUtils {
     public static void trickClickRedBag2() {
         track("red_bag_withdraw_click");
     }
+
+    /** 底部Tab切换，tab 从 1 起 */
+    public static void trickTab(int tab) {
+        track("tab_click", "tab", String.valueOf(tab));
+    }
 }
