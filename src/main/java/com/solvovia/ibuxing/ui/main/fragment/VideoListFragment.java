@@ -59,13 +59,12 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
     private List<VideoListBean.DataBean.ListBean> videoList = new ArrayList<>();
     private List<Object> displayList = new ArrayList<>();
     /**
-     * Stays -1 when no "listType" argument is given. Type 3 gets status-bar top padding; types 1
-     * and 2 also read the first ad slot from the dictionary.
+     * Stays -1 when no "listType" argument is given. Type 3 gets status-bar top padding.
      */
     private int listType = -1;//小视频页面
     /**
-     * Holds the 1-based value until initView decrements it. For example, a configured first of 3
-     * becomes index 2. Types other than 1 and 2 end up at -1.
+     * 1-based until initView decrements it; nothing sets it in this version, so it ends at -1 and
+     * the first ad goes to row 0.
      */
     public int firstAdIndex;
     public int adInterval = 5;
@@ -313,8 +312,10 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
                 }
             }
 
-            // The adapter gets the cdn from the previous response; on the first load it is "".
-            adapter.setCategory(cdnUrl);
+            int startIndex = 0;
+
+            if (this.pageIndex > 1)
+                startIndex = displayList.size();
 
             if (data.getData() != null) {
                 cdnUrl = data.getData().getCdn();
@@ -322,10 +323,8 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
                 displayList.addAll(data.getData().getList());
             }
 
-            int startIndex = 0;
-
-            if (this.pageIndex > 1)
-                startIndex = displayList.size();
+            // Holders take the cdn of this response when they are created.
+            adapter.setCategory(cdnUrl);
 
             if (ADUtils.checkIsShowAd("5")) {//判断是否开启广告
                 if(data.getData()!=null) {
@@ -334,7 +333,7 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
 
             }
 
-            int itemCount = displayList.size();
+            int itemCount = displayList.size() - startIndex;
 
             if (this.pageIndex == 1) {
 
