@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.solvovia.backend.Backend;
+import com.solvovia.backend.UpdateArea;
 import com.solvovia.ibuxing.R;
 import com.solvovia.ibuxing.host.StartHost;
 import com.solvovia.ibuxing.ui.main.activity.LoginActivity;
@@ -190,5 +191,18 @@ public class MeTabTest {
         assertEquals(0, StepFragment.currentSteps);
         assertEquals("立即登录", text(R.id.phone_num_tv));
         assertEquals("--", text(R.id.gold_coin_tv));
+    }
+
+    @Test
+    public void checkUpdateRowOffersANewerReleaseThroughTheUpdateFlow() {
+        UpdateArea.latestVersion = "1.10.0";
+        try {
+            SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            settings.findViewById(R.id.checkUpdate).performClick();
+            assertTrue(StartHost.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.btn_update) != null, 5000));
+        } finally {
+            UpdateArea.latestVersion = "1.2.1";
+        }
     }
 }
