@@ -59,6 +59,9 @@ public class StepTabTest {
         backend = StartHost.backend();
         app = RuntimeEnvironment.getApplication();
         ApplicationDelegate.isNormalJb = true;
+        // StepFragment drops a bubble tap within 1 s (real time, static) of the last one, so each
+        // test starts past the previous test's taps.
+        StartHost.waitFor(() -> false, 1100);
     }
 
     @After
