@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.solvovia.ibuxing.app.AppApplication;
+import com.solvovia.ibuxing.ui.main.bean.LoginBean;
 
 /**
  * 用户数据（退出登录时清除）
@@ -62,6 +63,15 @@ public class ImplPreferencesHelper {
 
     public void setOpenID(String openID) {
         prefs.edit().putString(KEY_OPEN_ID, openID).apply();
+    }
+
+    /** 登录结果：用户 id、token、昵称、头像、微信 openId（设备登录为空） */
+    public void saveLogin(LoginBean.DataBean data, String openID) {
+        setCustomerId(data.getCustomerId());
+        setToken(data.getAccessToken());
+        setNickName(data.getNickname());
+        setAvaterUrl(data.getUserAvatar());
+        setOpenID(openID);
     }
 
     public boolean getFristStart() {

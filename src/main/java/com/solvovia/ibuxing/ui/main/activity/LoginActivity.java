@@ -103,11 +103,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     @Override
     public void onLoginResult(LoginBean loginBean) {
         LoginBean.DataBean data = loginBean.getData();
-        prefsHelper.setCustomerId(data.getCustomerId());
-        prefsHelper.setToken(data.getAccessToken());
-        prefsHelper.setNickName(data.getNickname());
-        prefsHelper.setAvaterUrl(data.getUserAvatar());
-        prefsHelper.setOpenID(data.getOpenId());
+        prefsHelper.saveLogin(data, data.getOpenId());
         EventBus.getDefault().post(new RefreshUIEvent(0, loginBean));
         finish();
     }

@@ -2,21 +2,16 @@ package com.solvovia.ibuxing.ui.main.presenter;
 
 import android.text.TextUtils;
 
-import com.google.gson.Gson;
 import com.solvovia.ibuxing.api.ApiService;
 import com.solvovia.ibuxing.base.BasePresenter;
+import com.solvovia.ibuxing.common.http.RequestBodyFactory;
 import com.solvovia.ibuxing.ui.main.bean.LoginBean;
 import com.solvovia.ibuxing.ui.main.view.LoginResultView;
-import com.solvovia.ibuxing.utils.AndroidUtil;
 import com.solvovia.ibuxing.utils.net.Common4Subscriber;
 import com.solvovia.ibuxing.utils.net.RxUtil;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import javax.inject.Inject;
 
-import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
@@ -35,13 +30,7 @@ public class LoginPresenter extends BasePresenter<LoginResultView> {
      * @param loginType "1" 微信登录（id 为 openId）
      */
     public void login(String loginType, String id, String nickname, String avatar) {
-        Map<String, String> params = new HashMap<>();
-        params.put("loginType", loginType);
-        params.put("loginId", id);
-        params.put("nickname", nickname);
-        params.put("userAvatar", avatar);
-        params.put("deviceId", AndroidUtil.getDeviceID());
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(params));
+        RequestBody body = RequestBodyFactory.createLoginBody(loginType, id, nickname, avatar);
         addSubscribe(apiService.getLogin(body)
                 .compose(RxUtil.<LoginBean>rxSchedulerHelper())
                 .subscribeWith(new Common4Subscriber<LoginBean>() {

@@ -2,26 +2,21 @@ package com.solvovia.ibuxing.ui.main.presenter;
 
 import android.text.TextUtils;
 
-import com.google.gson.Gson;
 import com.solvovia.ibuxing.api.ApiService;
 import com.solvovia.ibuxing.base.BasePresenter;
 import com.solvovia.ibuxing.base.BaseView;
+import com.solvovia.ibuxing.common.http.RequestBodyFactory;
 import com.solvovia.ibuxing.hotfix.ApplicationDelegate;
 import com.solvovia.ibuxing.ui.main.bean.AdsConfigBean;
 import com.solvovia.ibuxing.ui.main.bean.BottomIconBean;
 import com.solvovia.ibuxing.ui.main.bean.SysStartBean;
 import com.solvovia.ibuxing.ui.main.bean.UserBean;
-import com.solvovia.ibuxing.utils.AndroidUtil;
 import com.solvovia.ibuxing.utils.net.Common4Subscriber;
 import com.solvovia.ibuxing.utils.net.RxUtil;
 import com.solvovia.ibuxing.utils.prefs.ImplPreferencesHelper;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import javax.inject.Inject;
 
-import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
@@ -42,13 +37,7 @@ public class SplashPresenter extends BasePresenter<BaseView> {
      * @param loginType "1" 微信登录（id 为 openId），"2" 设备登录（id 为设备标识）
      */
     public void login(final String loginType, final String id, String nickname, String avatar) {
-        Map<String, String> params = new HashMap<>();
-        params.put("loginType", loginType);
-        params.put("loginId", id);
-        params.put("nickname", nickname);
-        params.put("userAvatar", avatar);
-        params.put("deviceId", AndroidUtil.getDeviceID());
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(params));
+        RequestBody body = RequestBodyFactory.createLoginBody(loginType, id, nickname, avatar);
         addSubscribe(apiService.queryLogin(body)
                 .compose(RxUtil.<UserBean>rxSchedulerHelper())
                 .subscribeWith(new Subscriber<UserBean>() {
@@ -56,11 +45,7 @@ public class SplashPresenter extends BasePresenter<BaseView> {
                     public void getData(UserBean userBean) {
                         UserBean.DataBean data = userBean.getData();
                         if (data == null) return;
-                        prefsHelper.setCustomerId(data.getCustomerId());
-                        prefsHelper.setToken(data.getAccessToken());
-                        prefsHelper.setNickName(data.getNickname());
-                        prefsHelper.setAvaterUrl(data.getUserAvatar());
-                        prefsHelper.setOpenID("1".equals(loginType) ? id : "");
+                        prefsHelper.saveLogin(data, "1".equals(loginType) ? id : "");
                     }
                 }));
     }

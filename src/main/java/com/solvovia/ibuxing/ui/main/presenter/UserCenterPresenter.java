@@ -1,22 +1,17 @@
 package com.solvovia.ibuxing.ui.main.presenter;
 
-import com.google.gson.Gson;
 import com.solvovia.ibuxing.api.ApiService;
 import com.solvovia.ibuxing.base.BasePresenter;
+import com.solvovia.ibuxing.common.http.RequestBodyFactory;
 import com.solvovia.ibuxing.ui.main.bean.LoginBean;
 import com.solvovia.ibuxing.ui.main.bean.UserCtrInfoBean;
 import com.solvovia.ibuxing.ui.main.view.UserInfoView;
-import com.solvovia.ibuxing.utils.AndroidUtil;
 import com.solvovia.ibuxing.utils.net.Common4Subscriber;
 import com.solvovia.ibuxing.utils.net.RxUtil;
 import com.solvovia.ibuxing.utils.prefs.ImplPreferencesHelper;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import javax.inject.Inject;
 
-import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
@@ -37,13 +32,7 @@ public class UserCenterPresenter extends BasePresenter<UserInfoView> {
      * @param loginType "1" 微信登录（id 为 openId），"2" 设备登录（id 为设备标识）
      */
     public void login(final String loginType, final String id, String nickname, String avatar) {
-        Map<String, String> params = new HashMap<>();
-        params.put("loginType", loginType);
-        params.put("loginId", id);
-        params.put("nickname", nickname);
-        params.put("userAvatar", avatar);
-        params.put("deviceId", AndroidUtil.getDeviceID());
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(params));
+        RequestBody body = RequestBodyFactory.createLoginBody(loginType, id, nickname, avatar);
         addSubscribe(apiService.getLogin(body)
                 .compose(RxUtil.<LoginBean>rxSchedulerHelper())
                 .subscribeWith(new Subscriber<LoginBean>() {
@@ -51,11 +40,7 @@ public class UserCenterPresenter extends BasePresenter<UserInfoView> {
                     public void getData(LoginBean loginBean) {
                         LoginBean.DataBean data = loginBean.getData();
                         if (data == null) return;
-                        prefsHelper.setCustomerId(data.getCustomerId());
-                        prefsHelper.setToken(data.getAccessToken());
-                        prefsHelper.setNickName(data.getNickname());
-                        prefsHelper.setAvaterUrl(data.getUserAvatar());
-                        prefsHelper.setOpenID("1".equals(loginType) ? id : "");
+                        prefsHelper.saveLogin(data, "1".equals(loginType) ? id : "");
                         if (mView != null) mView.onLogin(loginBean);
                     }
                 }));
