@@ -49,6 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WebTabTest {
     private static final String APP = "sjyx://com.solvovia.ibuxing";
+    private static final String DETAIL = "GET /walkingapigateway/activity/task/detail";
+    private static final String RECEIVE = "POST /walkingapigateway/activity/task/gold/receive";
     private static final String DOUBLE_POP = APP + "/rewardPop?coin=50&totalCoin=1050&isDouble=1&need_login=0";
 
     private FragmentActivity host;
@@ -145,6 +147,54 @@ public class WebTabTest {
 
         assertFalse(SchemeRouter.open(host, APP + "/usercenter/NoSuchActivity", null, 0));
         assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    private static boolean showing(int viewId) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(viewId) != null;
+    }
+
+    @Test
+    public void redPackagePaysTheTaskGoldOnlyWhileTheTaskStateAllows() throws Exception {
+        Backend backend = StartHost.backend();
+        Backend.Customer customer = backend.customerFor("2", AndroidUtil.getDeviceID());
+        ImplPreferencesHelper prefs = new ImplPreferencesHelper();
+        prefs.setCustomerId(customer.customerId);
+        prefs.setToken(backend.issueToken(customer));
+        int gold = customer.gold;
+        int details = backend.count(DETAIL);
+        int receives = backend.count(RECEIVE);
+
+        // Not finished yet: no red packet.
+        assertTrue(tap(web(), APP + "/redPackage"));
+        assertTrue(StartHost.waitFor(() -> backend.count(DETAIL) == details + 1, 5000));
+        StartHost.waitFor(() -> false, 300);
+        assertFalse(showing(R.id.vOpen));
+
+        // Sharing from the page finishes the task; the page is told to refresh.
+        assertTrue(tap(web(), linkOn(AppUrls.TAB_BROWSER_URL, "/share")));
+        ShadowDialog.getLatestDialog().findViewById(R.id.wechat_tv).performClick();
+        assertTrue(StartHost.waitFor(() -> "javascript:refresh()".equals(shadowOf(web()).getLastLoadedUrl()), 5000));
+
+        // Finished: the red packet opens and its gold is received.
+        assertTrue(tap(web(), APP + "/redPackage"));
+        assertTrue(StartHost.waitFor(() -> showing(R.id.vOpen), 5000));
+        // Share and open taps share CommonUtils' 500 ms tap guard (real time); a person taps later.
+        StartHost.waitFor(() -> false, 600);
+        ShadowDialog.getLatestDialog().findViewById(R.id.vOpen).performClick();
+        assertTrue(StartHost.waitFor(() -> showing(R.id.tvCoin), 5000));
+        int shown = Integer.parseInt(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvCoin)).getText().toString());
+        assertTrue(shown > 0);
+        assertEquals(gold + shown, customer.gold);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // Received: no red packet and no second receive.
+        assertTrue(tap(web(), APP + "/redPackage"));
+        assertTrue(StartHost.waitFor(() -> backend.count(DETAIL) == details + 3, 5000));
+        StartHost.waitFor(() -> false, 300);
+        assertFalse(showing(R.id.vOpen));
+        assertEquals(receives + 1, backend.count(RECEIVE));
+        assertEquals(gold + shown, customer.gold);
     }
 
     @Test
