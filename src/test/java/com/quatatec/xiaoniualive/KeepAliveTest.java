@@ -93,6 +93,13 @@ public class KeepAliveTest {
     }
 
     @Test
+    public void frontDeskNotificationHasAChannelWhenTargetingSdk26() {
+        app.getApplicationInfo().targetSdkVersion = 26;
+        FrontDeskService service = Robolectric.buildService(FrontDeskService.class).create().get();
+        assertEquals("17", shadowOf(service).getLastForegroundNotification().getChannelId());
+    }
+
+    @Test
     public void onlyTheMainProcessCountsAsMain() {
         ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo(
                 app.getPackageName() + ":pushcore", Process.myPid(), null);

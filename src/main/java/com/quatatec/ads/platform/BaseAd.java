@@ -148,6 +148,8 @@ public abstract class BaseAd<Ad, Request> {
             // If the activity is invalid, nothing is shown and the status is unchanged, but the
             // queue still advances.
             if (!ActivityUtils2.isInvalid(request.getActivity())) {
+                // A cancellation belonged to an earlier caller; this request has its own.
+                callbackCancelled = false;
                 showAdView(request.getActivity(), request.getRequestParams(), request.getContainer(), new ShowCallback(request));
                 status = Status.SHOWED;
                 loadController.request = null;

@@ -83,6 +83,7 @@ public abstract class AbsAlliancePlugin {
     public void requestAd(AdInfoModel adInfoModel, boolean isParallel, IRequestAdListener iRequestAdListener) {
         try {
             if (TextUtils.isEmpty(adInfoModel.adPositionId)) { // 分配的 广告id 不存在
+                iRequestAdListener.onLoadError(adInfoModel, ErrorCode.AD_REQUEST_PARALLEL_STRATEGY_EXCEPTION.errorCode, ErrorCode.AD_REQUEST_PARALLEL_STRATEGY_EXCEPTION.errorMsg);
                 return;
             }
             if (ActionUtils.getCurrentActivity() == null) {

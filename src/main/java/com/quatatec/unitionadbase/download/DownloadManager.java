@@ -95,7 +95,9 @@ public class DownloadManager {
     /**
      * 开始下载文件
      */
-    public void downloadFile(final DownLoadListener listener) {
+    public void downloadFile(DownLoadListener callback) {
+        // Without a listener here, the one given to the builder is told.
+        final DownLoadListener listener = callback != null ? callback : this.listener;
         if (task == null) {
             throw new RuntimeException("task is null");
         }

@@ -83,8 +83,10 @@ public class OperationRenderAd extends AbsBaseAd {
                     simpleAdCallback.setExtraInfo(adInfoModel, adBusinessCallback);
                     service.bindView(adInfoModel, simpleAdCallback);
                 }
-                adBusinessCallback.onAdLoaded(adInfoModel);
-                adBusinessCallback.onAdExposure(adInfoModel);
+                if (adBusinessCallback != null) {
+                    adBusinessCallback.onAdLoaded(adInfoModel);
+                    adBusinessCallback.onAdExposure(adInfoModel);
+                }
 
             }
         });
@@ -141,7 +143,9 @@ public class OperationRenderAd extends AbsBaseAd {
                             .withString("webview_extra_url", adInfoModel.contentUrl)
                             .navigation(context);
                 }
-                adBusinessCallback.onAdClick(adInfoModel);
+                if (adBusinessCallback != null) {
+                    adBusinessCallback.onAdClick(adInfoModel);
+                }
             });
         }
     }

@@ -138,7 +138,7 @@ public class ApiProvider {
                         AdCacheProvider.getInstance().removeAllAdInfoFromCache(adPostId);
                     }
                 } catch (Exception exception) {
-                    ErrorCode errorCode = ErrorCode.HTTP_RESPONSE_SUCCESS_CODE;
+                    ErrorCode errorCode = ErrorCode.API_RESPONSE_NOT_ARRIVED_EXCEPTION;
                     responseListener.onFailure(callCode, Integer.parseInt(errorCode.errorCode), errorCode.errorMsg);
                 }
             }

@@ -29,6 +29,8 @@ public class FrontDeskService extends Service {
 
     private MediaPlayer mediaPlayer;
 
+    private final Handler handler = new Handler();
+
     public static void stopService(Context context) {
         Intent intent = new Intent(context, FrontDeskService.class);
         context.stopService(intent);
@@ -89,7 +91,7 @@ public class FrontDeskService extends Service {
         if (Build.VERSION.SDK_INT < 18) {
             startForeground(NOTIFICATION_ID, new Notification());
         } else if (Build.VERSION.SDK_INT >= 26) {
-            if (targetSdkVersion <= 26) {
+            if (targetSdkVersion < 26) {
                 startForeground(1, new Notification());
             } else {
                 startForeground(1, createNotification(this));
@@ -115,7 +117,7 @@ public class FrontDeskService extends Service {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         playInterval = playInterval > 0 ? playInterval : MusicPlayIntervalMould.ONE_MINUTE.interval;
-                        new Handler().postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 playSilentMusic();
@@ -129,6 +131,16 @@ public class FrontDeskService extends Service {
         return START_STICKY;
     }
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
 
     private void playSilentMusic() {
         if (mediaPlayer != null && !mediaPlayer.isPlaying()) {

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.quatatec.unitionadaction.webview.activity.WebPageActivity;
 import com.solvovia.ibuxing.R;
 import com.solvovia.ibuxing.utils.PangolinAdUtils;
 
@@ -41,6 +45,19 @@ public class AdJobsTest {
         activity.findViewById(R.id.ad_close).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.ad_root_view).getVisibility());
         assertEquals("[rewardClose, adClose]", events.toString());
+    }
+
+    @Test
+    public void adPageBridgeAnswersOnlyPagesOfTheOpenedSite() {
+        Intent intent = new Intent().putExtra("webview_extra_url", "https://ads.example.test/landing");
+        WebPageActivity activity = Robolectric.buildActivity(WebPageActivity.class, intent).setup().get();
+        WebView webView = activity.findViewById(com.quatatec.unitionadaction.webview.R.id.jsbridge_lw_webview);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        WebPageActivity.WebViewInterface bridge = (WebPageActivity.WebViewInterface) shadowOf(webView).getJavascriptInterface("AndroidSDK");
+        client.onPageStarted(webView, "https://ads.example.test/landing/next", null);
+        assertTrue(bridge.midasGetDeviceInfo().contains("device_adid"));
+        client.onPageStarted(webView, "https://elsewhere.example.test/", null);
+        assertEquals("", bridge.midasGetDeviceInfo());
     }
 
     private AdListener record() {

@@ -86,6 +86,10 @@ public class AdaptiveView extends RCConstraintLayout {
      */
     public void loadData(AdInfoModel model, String url) {
         mAdInfoModel = model;
+        // Each ad is sized anew from its own material.
+        isReMeasured = false;
+        isBannerMeasured = false;
+        isCalculateException = false;
 
         if (!TextUtils.isEmpty(url) && model.adPatternType != AdPatternType.VIDEO_TYPE) {
             //图片渠道
@@ -286,7 +290,7 @@ public class AdaptiveView extends RCConstraintLayout {
                     public void onGlobalLayout() {
                         getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         // Only the first listener that sees a width resizes, and it resizes only
-                        // its own page image. The flag is never reset.
+                        // its own page image. The flag is reset by the next loadData.
                         if (!isBannerMeasured) {
                             float parentViewW = getMeasuredWidth();
                             float parentViewH = getMeasuredHeight();

@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -78,6 +80,8 @@ public class WebPageActivity extends FragmentActivity implements WebViewListener
     private StatusView noNetWork;
     private FrameLayout webLayout;
     Resources res;
+    /** The page now shown, set on the UI thread as it starts; the bridge reads it on its own thread. */
+    private volatile String mPageUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -167,7 +171,13 @@ public class WebPageActivity extends FragmentActivity implements WebViewListener
         mTitleTv.setText(mTitle);
         LWWebChromeClient mLWChromeClient = new LWWebChromeClient(this, this);
         mLWWebView.setWebChromeClient(mLWChromeClient);
-        mLWWebView.setWebViewClient(new LWWebviewClient(this, this, mCoolIndicator));
+        mLWWebView.setWebViewClient(new LWWebviewClient(this, this, mCoolIndicator) {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                mPageUrl = url;
+                super.onPageStarted(view, url, favicon);
+            }
+        });
         mLWWebView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
@@ -194,9 +204,24 @@ public class WebPageActivity extends FragmentActivity implements WebViewListener
 
         private boolean isRequesting;
 
+        /** Only pages of the site this screen was opened with may use the bridge. */
+        private boolean isOpenedSite() {
+            String page = mPageUrl;
+            if (page == null || mUrl == null) {
+                return false;
+            }
+            Uri pageUri = Uri.parse(page);
+            Uri openedUri = Uri.parse(mUrl);
+            return TextUtils.equals(pageUri.getScheme(), openedUri.getScheme())
+                    && TextUtils.equals(pageUri.getAuthority(), openedUri.getAuthority());
+        }
+
         @JavascriptInterface
         public String midasGetDeviceInfo() {
             String result = "";
+            if (!isOpenedSite()) {
+                return result;
+            }
             try {
                 SharedPreferences preferences = getSharedPreferences("NIU_DATA_PROVIDER", Context.MODE_PRIVATE);
                 String province = "";
@@ -282,11 +307,17 @@ public class WebPageActivity extends FragmentActivity implements WebViewListener
 
         @JavascriptInterface
         public void midasPreloadAd(String adCode) {
+            if (!isOpenedSite()) {
+                return;
+            }
             InvokeProxyUtils.preLoad(adCode);
         }
 
         @JavascriptInterface
         public void midasLoadAd(String adCode) {
+            if (!isOpenedSite()) {
+                return;
+            }
             if (AppUtils.checkNetWorkDisable()) {
                 ToastUtils.showShort("网络未连接");
                 return;

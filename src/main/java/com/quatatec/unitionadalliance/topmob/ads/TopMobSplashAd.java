@@ -147,6 +147,7 @@ public class TopMobSplashAd extends TopMobBaseAd {
         public void handleLoaded(ISplashAd cacheObject) {
             // Cache is set before onLoadSuccess so a showAd triggered by success finds the ad.
             adInfoModel.cacheObject = cacheObject;
+            LifeCycleManager.getInstance().registerLifeCycleCallback(lifeCycleCallback);
             TopMobSplashAd.this.onLoadSuccess();
         }
 

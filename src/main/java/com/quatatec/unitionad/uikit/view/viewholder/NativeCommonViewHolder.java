@@ -320,12 +320,16 @@ public class NativeCommonViewHolder {
                     UnitaryProvider.getInstance().getUnitaryListener().onConfirmExit();
                 }
             });
-            if (TextUtils.equals("XXL-16",adInfoModel.styleId )) {
-                //使用配置的主色
-                if (adConfirmExistTv instanceof TextView) {
-                    TextView tv = (TextView) adConfirmExistTv;
-                    tv.setTextColor(Color.parseColor(GlobalConstants.sAdConfig.getPrimaryColor()));
+            try {
+                if (TextUtils.equals("XXL-16",adInfoModel.styleId )) {
+                    //使用配置的主色
+                    if (adConfirmExistTv instanceof TextView) {
+                        TextView tv = (TextView) adConfirmExistTv;
+                        tv.setTextColor(Color.parseColor(GlobalConstants.sAdConfig.getPrimaryColor()));
+                    }
                 }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
@@ -535,7 +539,7 @@ public class NativeCommonViewHolder {
                                 try {
                                     int primaryColor = Color.parseColor(GlobalConstants.sAdConfig.getPrimaryColor());
                                     delegate.setStrokeColor(primaryColor);
-                                    delegate.setBackgroundColor(android.R.color.transparent);
+                                    delegate.setBackgroundColor(Color.TRANSPARENT);
                                     adCountDownTv.setTextColor(primaryColor);
                                     adSkipTextLabelTv.setTextColor(primaryColor);
                                     adSkipSplitLineView.setBackgroundColor(primaryColor);
@@ -563,15 +567,14 @@ public class NativeCommonViewHolder {
                         layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
                         layoutParams.leftMargin = DeviceUtils.dp2px(12);
                         if (splashBottomHeight > 0) {
+                            // As at position 1, the margin is set before the color parse, so a bad
+                            // color string stops only the styling.
+                            layoutParams.bottomMargin = splashBottomHeight / 2 - layoutParams.height / 2;
                             try {
                                 int primaryColor = Color.parseColor(GlobalConstants.sAdConfig.getPrimaryColor());
-                                // Unlike position 1, the margin here is set after the color parse.
-                                // A bad color string therefore leaves the bottom margin unchanged
-                                // as well.
-                                layoutParams.bottomMargin = splashBottomHeight / 2 - layoutParams.height / 2;
                                 RadiusViewDelegate delegate = adSkipLayout.getDelegate();
                                 delegate.setStrokeColor(primaryColor);
-                                delegate.setBackgroundColor(android.R.color.transparent);
+                                delegate.setBackgroundColor(Color.TRANSPARENT);
                                 adCountDownTv.setTextColor(primaryColor);
                                 adSkipTextLabelTv.setTextColor(primaryColor);
                                 adSkipSplitLineView.setBackgroundColor(primaryColor);
