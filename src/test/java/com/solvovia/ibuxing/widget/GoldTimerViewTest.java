@@ -3,6 +3,7 @@ package com.solvovia.ibuxing.widget;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -10,7 +11,9 @@ import com.solvovia.backend.Backend;
 import com.solvovia.ibuxing.R;
 import com.solvovia.ibuxing.host.StartHost;
 import com.solvovia.ibuxing.ui.TestActivity;
+import com.solvovia.ibuxing.ui.main.dialog.GlobleDialogEnum;
 import com.solvovia.ibuxing.ui.main.dialog.GlobleGoldDialog;
+import com.solvovia.ibuxing.utils.GlobleDialogUtil;
 import com.solvovia.ibuxing.utils.prefs.ImplPreferencesHelper;
 
 import org.junit.BeforeClass;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.TimeUnit;
 
@@ -59,6 +63,18 @@ public class GoldTimerViewTest {
         dialog(activity).getView().findViewById(R.id.iv_dialog_close).performClick();
         assertTrue(passing(() -> redPacket.getVisibility() == View.GONE));
         assertTrue(passing(() -> customer.gold == 110));
+    }
+
+    @Test
+    public void theGoldDialogComesBackWhenTheActivityIsRecreated() {
+        ActivityController<TestActivity> controller = Robolectric.buildActivity(TestActivity.class).setup();
+        GlobleDialogUtil.showGlobleDialogAllowingStateLoss(controller.get().getSupportFragmentManager(),
+                GlobleDialogEnum.GOLD_RESULT, "50金币", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView title = dialog(controller.get()).getView().findViewById(R.id.tv_dialog_title);
+        assertEquals("恭喜获得50金币", title.getText().toString());
     }
 
     /** Lets real time (network) and the main looper's clock (1 s steps) run until the condition holds. */

@@ -83,8 +83,15 @@ public class GlobleGoldDialog extends DialogFragment implements BaseView, AdView
     private DialogClickListener dialogClick;
 
     /**
-     * Private: instances come only from GlobleGoldDialogBuilder. dialogEnum must be set there,
-     * because onViewCreated dereferences it for every type.
+     * The framework rebuilds the dialog through this constructor: dialogEnum and titleGold come
+     * back from the saved state, and dialogClick stays null.
+     */
+    public GlobleGoldDialog() {
+    }
+
+    /**
+     * Instances come from GlobleGoldDialogBuilder. dialogEnum must be set there, because
+     * onViewCreated dereferences it for every type.
      */
     private GlobleGoldDialog(GlobleDialogEnum dialogEnum, DialogClickListener dialogClick) {
         this.dialogClick = dialogClick;
@@ -137,6 +144,10 @@ public class GlobleGoldDialog extends DialogFragment implements BaseView, AdView
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState != null) {
+            dialogEnum = (GlobleDialogEnum) savedInstanceState.getSerializable("dialogEnum");
+            titleGold = savedInstanceState.getString("titleGold");
+        }
         presenter = new GlobleGoldPresenter<>(new com.solvovia.ibuxing.ui.main.model.GlobleGoldModel());
         presenter.attachView(this);
         presenter.requestData(GlobleDialogEnum.GOLD_RESULT);
@@ -225,6 +236,13 @@ public class GlobleGoldDialog extends DialogFragment implements BaseView, AdView
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("dialogEnum", dialogEnum);
+        outState.putString("titleGold", titleGold);
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         presenter.detachView();
@@ -289,7 +307,7 @@ public class GlobleGoldDialog extends DialogFragment implements BaseView, AdView
                     if (ivSplite != null) {
                         ivSplite.setVisibility(View.GONE);
                         clContent.setBackground(
-                                getActivity().getResources().getDrawable(R.drawable.ad_top_corner_radius_bg));
+                                clContent.getResources().getDrawable(R.drawable.ad_top_corner_radius_bg));
                     }
                 }
 
@@ -316,7 +334,7 @@ public class GlobleGoldDialog extends DialogFragment implements BaseView, AdView
                     if (ivSplite != null) {
                         ivSplite.setVisibility(View.GONE);
                         clContent.setBackground(
-                                getActivity().getResources().getDrawable(R.drawable.ad_top_corner_radius_bg));
+                                clContent.getResources().getDrawable(R.drawable.ad_top_corner_radius_bg));
                     }
                 }
             });

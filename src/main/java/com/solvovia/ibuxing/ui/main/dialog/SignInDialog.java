@@ -48,6 +48,7 @@ import com.solvovia.ibuxing.utils.event.NiuDataUtils;
 import com.solvovia.ibuxing.utils.net.RxUtil;
 import com.solvovia.ibuxing.widget.radius.RadiusRelativeLayout;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -115,6 +116,8 @@ public class SignInDialog extends BaseDialogFragment {
      * used.
      */
     private int signDays;
+    /** The double-award request; disposed when the dialog's view is destroyed. */
+    private Disposable doubleAward;
 
 
     public SignInDialog() {
@@ -289,7 +292,7 @@ public class SignInDialog extends BaseDialogFragment {
                     @Override
                     public void onReward(AdData data) {
 
-                        apiService.signDoubleAward()
+                        doubleAward = apiService.signDoubleAward()
                                 .compose(RxUtil.rxSchedulerHelper())
                                 .subscribe(new Consumer() {
                                     @SuppressLint("SetTextI18n")
@@ -337,7 +340,14 @@ public class SignInDialog extends BaseDialogFragment {
                                             ToastUtils.showShort("已获取双倍奖励");
                                         }
                                     }
-                                }).isDisposed();
+                                }, new Consumer<Throwable>() {
+                                    @Override
+                                    public void accept(Throwable throwable) {
+                                        // No answer (e.g. no network): logged; the button stays
+                                        // enabled, so the user can tap again.
+                                        Logger.log("user/user-sign/award-double", "错误信息: " + throwable.getMessage());
+                                    }
+                                });
                     }
 
                     @Override
@@ -365,7 +375,7 @@ public class SignInDialog extends BaseDialogFragment {
                 }
                 if (ivSplite != null) {
                     ivSplite.setVisibility(View.GONE);
-                    clContent.setBackground(getActivity().getResources().getDrawable(R.drawable.ad_top_corner_radius_bg));
+                    clContent.setBackground(clContent.getResources().getDrawable(R.drawable.ad_top_corner_radius_bg));
                 }
             }
 
@@ -386,7 +396,7 @@ public class SignInDialog extends BaseDialogFragment {
                 }
                 if (ivSplite != null) {
                     ivSplite.setVisibility(View.GONE);
-                    clContent.setBackground(getActivity().getResources().getDrawable(R.drawable.ad_top_corner_radius_bg));
+                    clContent.setBackground(clContent.getResources().getDrawable(R.drawable.ad_top_corner_radius_bg));
                 }
             }
         });
@@ -409,6 +419,14 @@ public class SignInDialog extends BaseDialogFragment {
 
     @Override
     protected void setWindowStyle(Window window) {
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (doubleAward != null) {
+            doubleAward.dispose();
+        }
     }
 
 

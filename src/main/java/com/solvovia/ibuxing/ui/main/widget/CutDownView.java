@@ -150,12 +150,12 @@ public class CutDownView extends RelativeLayout {
 
 
     /**
-     * At zero or below, this returns without redrawing or rescheduling, so the countdown stops.
-     * The display keeps the last value it drew, which is one second.
+     * Zero is drawn like any other value; below zero this returns without redrawing or
+     * rescheduling, so the countdown stops and the display keeps showing zero.
      */
     private void onTick() {
         remainingSeconds--;
-        if (remainingSeconds <= 0) {
+        if (remainingSeconds < 0) {
             return;
         }
         refreshDisplay();

@@ -69,7 +69,7 @@ public class RichTextView extends AppCompatTextView {
 
     private void init(Context context, AttributeSet attrs) {
 
-        // Without attrs nothing is read, every range stays at 0, and sb is not created.
+        // Without attrs nothing is read, every range stays at 0, and sb is created on first use.
         if (attrs == null) return;
 
         // attribute indices within R.styleable.RichTextView
@@ -91,8 +91,9 @@ public class RichTextView extends AppCompatTextView {
         // Runs after recycle(), on the text the superclass constructor already set from XML.
         initCustomeSettings(getText().toString());
 
-        // sb persists across calls to setHighlightScope(int, int, int), so its color spans
-        // accumulate. The other setters start from a fresh plain copy of the current text.
+        // sb persists across calls to setHighlightScope(int, int, int) on the same text, so its
+        // color spans accumulate. The other setters start from a fresh plain copy of the current
+        // text.
         sb = new SpannableStringBuilder(getText().toString());
     }
 
@@ -101,12 +102,12 @@ public class RichTextView extends AppCompatTextView {
         builder = new SpannableStringBuilder(text);
         System.out.println("当前的text:" + text);
         //改字号
-        if (changeSizeStart > 0 && changeSizeEnd>(changeSizeStart)) {
+        if (changeSizeStart > 0 && changeSizeEnd>(changeSizeStart) && changeSizeEnd <= text.length()) {
             builder.setSpan(new AbsoluteSizeSpan((int) changeSize), changeSizeStart, changeSizeEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         //改颜色
-        if (highlightStart > 0 && highlightEnd>(highlightStart)) {
+        if (highlightStart > 0 && highlightEnd>(highlightStart) && highlightEnd <= text.length()) {
             builder.setSpan(new ForegroundColorSpan(insert_color), highlightStart, highlightEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
@@ -121,7 +122,9 @@ public class RichTextView extends AppCompatTextView {
      */
     public void setHighlightScope(int start, int end, int insert_color) {
         // Applies only if 0 < start < end < text length. Other ranges are ignored silently, but
-        // setText(sb) still runs.
+        // setText(sb) still runs. sb starts over from the current text when that text has changed.
+        if (sb == null || !sb.toString().equals(getText().toString()))
+            sb = new SpannableStringBuilder(getText().toString());
         if (start > 0 && end > (start) && end < getText().toString().length())
             sb.setSpan(new ForegroundColorSpan(insert_color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 

@@ -103,9 +103,11 @@ public class WeekDayView extends ConstraintLayout {
 
     public void setLastDay(boolean isLastDay) {
         this.lastDay = isLastDay;
-        // Sets the gift box icon and clears the award even when isLastDay is false.
-        ivSignLogo.setImageResource(R.drawable.icon_sign_giftbox);
-        tvSignAwardNum.setText("");
+        // The last day shows the gift box icon and no award; other days keep their state.
+        if (isLastDay) {
+            ivSignLogo.setImageResource(R.drawable.icon_sign_giftbox);
+            tvSignAwardNum.setText("");
+        }
     }
 
     public void setToday() {
