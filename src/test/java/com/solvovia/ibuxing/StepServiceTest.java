@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.solvovia.backend.Backend;
+import com.solvovia.ibuxing.app.EnvConfig;
 import com.solvovia.ibuxing.host.StartHost;
 import com.solvovia.ibuxing.step.lib.TodayStepService;
 import com.solvovia.ibuxing.step.notify.StepNotifyListener;
@@ -67,7 +68,7 @@ public class StepServiceTest {
         return customer;
     }
 
-    private void startService(int sensorType) {
+    private TodayStepService startService(int sensorType) {
         sensors.addSensor(ShadowSensor.newInstance(sensorType));
         TodayStepService service = Robolectric.buildService(TodayStepService.class).create().startCommand(0, 1).get();
         binder = (TodayStepService.LocalBinder) service.onBind(null);
@@ -76,6 +77,7 @@ public class StepServiceTest {
             @Override public void onState(int state) { }
             @Override public void onProgress(int progress) { }
         });
+        return service;
     }
 
     private void counterEvent(float total) {
@@ -195,5 +197,52 @@ public class StepServiceTest {
         assertEquals(20, records.get(0).getStep());
         assertEquals(35, records.get(1).getStep());
         assertTrue(Long.parseLong(records.get(1).getDate()) > records.get(0).getEnStep());
+    }
+
+    @Test
+    public void aGatewayErrorPageClearsTheCoins() {
+        Backend.Customer customer = logIn();
+        startService(Sensor.TYPE_STEP_COUNTER);
+        counterEvent(10);
+        counterEvent(20);
+        counterEvent(30);
+        idle(6);
+        assertTrue(StartHost.waitFor(() -> Integer.valueOf(30).equals(customer.values.get("steps.reported")), 5000));
+        binder.startSync();
+        assertTrue(StartHost.waitFor(() -> "可领取3金币".equals(notificationText(R.id.tv_change_coin)), 5000));
+        backend.page("/errorpage/user/gold-coin/getDrumGold", call -> "<html>502 Bad Gateway</html>");
+        EnvConfig.gatewayUrl = backend.url() + "/errorpage/";
+        binder.startSync();
+        assertTrue(StartHost.waitFor(() -> "".equals(notificationText(R.id.tv_change_coin)), 5000));
+    }
+
+    @Test
+    public void aDestroyedServiceNoLongerCountsRefreshesOrUploads() throws Exception {
+        logIn();
+        TodayStepService service = startService(Sensor.TYPE_STEP_COUNTER);
+        counterEvent(10);
+        counterEvent(20);
+        service.onDestroy();
+        int reports = backend.count(REPORT);
+        counterEvent(30);
+        idle(6);
+        Thread.sleep(500);
+        assertEquals(20, binder.getSteps());
+        assertEquals(reports, backend.count(REPORT));
+        ShadowSystemClock.advanceBy(Duration.ofDays(1));
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
+        idle(1);
+        assertEquals(20, binder.getSteps());
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void stepsAreUploadedWhereTheDecimalMarkIsAComma() {
+        Backend.Customer customer = logIn();
+        startService(Sensor.TYPE_STEP_COUNTER);
+        counterEvent(10);
+        counterEvent(20);
+        idle(6);
+        assertTrue(StartHost.waitFor(() -> Integer.valueOf(20).equals(customer.values.get("steps.reported")), 5000));
     }
 }

@@ -26,6 +26,7 @@ public class StepCounterListener implements SensorEventListener {
     private String lastDate;
     private Context context;
     private StepCallback callback;
+    private BroadcastReceiver timeReceiver;
     public StepCounterListener(Context context, StepCallback callback, boolean isSeparate, boolean isBoot) {
         this.context = context;
         this.forceReset = isSeparate;
@@ -44,7 +45,7 @@ public class StepCounterListener implements SensorEventListener {
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_TIME_TICK);
         filter.addAction(Intent.ACTION_TIME_CHANGED);
-        BroadcastReceiver receiver = new BroadcastReceiver() {
+        timeReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // The day check runs on every minute tick.
@@ -53,7 +54,12 @@ public class StepCounterListener implements SensorEventListener {
                 }
             }
         };
-        context.registerReceiver(receiver, filter);
+        context.registerReceiver(timeReceiver, filter);
+    }
+
+    /** The service calls this when it is destroyed. */
+    public void unregisterTimeReceiver() {
+        context.unregisterReceiver(timeReceiver);
     }
 
 

@@ -17,6 +17,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.solvovia.ibuxing.R;
 import com.solvovia.ibuxing.app.EnvConfig;
@@ -298,8 +299,17 @@ public class TodayStepService extends Service implements Handler.Callback {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops the pending reward-ball fetches.
+        // Stops the pending reward-ball fetches and the refresh loop, and releases the sensors and
+        // the time receiver. A pending run end is still saved.
         uiHandler.removeCallbacksAndMessages(null);
+        mainHandler.removeMessages(MSG_REFRESH);
+        if (stepCounter != null) {
+            sensorManager.unregisterListener(stepCounter);
+            stepCounter.unregisterTimeReceiver();
+        }
+        if (accelerometerCounter != null) {
+            sensorManager.unregisterListener(accelerometerCounter);
+        }
         stopForeground(true);
     }
 
@@ -395,7 +405,8 @@ public class TodayStepService extends Service implements Handler.Callback {
         if (!isFull) {
             // Distance covers only the steps since the run started, and speed is meters per
             // second. Example: 70 m over 35 s gives 2.0. A run with no distance yet sends nothing.
-            double distanceM = Double.parseDouble(StepJsonUtils.formatMeters(stepCount - startStep));
+            // 0.6 m a step, to the centimetre, as StepJsonUtils.formatMeters shows it.
+            double distanceM = Math.round((stepCount - startStep) * 60f) / 100.0;
 
             int durationSec = (int) ((System.currentTimeMillis() - startTime) / 1000);
 
@@ -445,7 +456,7 @@ public class TodayStepService extends Service implements Handler.Callback {
                 .newBuilder()
                 .build();
 
-        // The response and any failure are ignored. A failed report is not retried.
+        // The response is closed unread and any failure is ignored. A failed report is not retried.
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -454,7 +465,7 @@ public class TodayStepService extends Service implements Handler.Callback {
 
             @Override
             public void onResponse(Call call, Response response) {
-
+                response.close();
             }
         });
     }
@@ -522,7 +533,8 @@ public class TodayStepService extends Service implements Handler.Callback {
                         boolean isData = false;
                         for (int i = 0; i < data.data.drumCoinList.size(); i++) {
                             // Only the first entry with code exchangeStep is used. No match, an
-                            // empty list or a read failure clears rewardBall and shows 0 coins.
+                            // empty list, a read failure or a body that is not JSON clears
+                            // rewardBall and shows 0 coins.
                             if (TextUtils.equals("exchangeStep", data.data.drumCoinList.get(i).getCode())) {
                                 rewardBall = data.data.drumCoinList.get(i);
                                 isData = true;
@@ -541,7 +553,7 @@ public class TodayStepService extends Service implements Handler.Callback {
                         setNotificationIntent();
                         notification.updateCoinCount(NOTIFICATION_ID, 0);
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     rewardBall = null;
                     setNotificationIntent();
                     notification.updateCoinCount(NOTIFICATION_ID, 0);
