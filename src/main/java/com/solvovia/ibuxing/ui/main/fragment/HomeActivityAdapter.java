@@ -82,10 +82,10 @@ public class HomeActivityAdapter extends RecyclerView.Adapter<HomeActivityAdapte
         // Sizing runs on every bind because a recycled holder gets new params each time.
         initActImageSize(holder.ivActivity);
 
-        // forwardUrl must be non-null, since contains() is called on it. The first matching slot
+        // A row without forwardUrl is matched as "" and so is a plain row. The first matching slot
         // wins. The Big slot is taken only when tuiABean has a non-empty image URL; otherwise the
         // row falls through to the wallet, NiuDanJi and plain checks.
-        String forwardUrl = mHomeBannerBean.data.get(position).forwardUrl;
+        String forwardUrl = TextUtils.isEmpty(mHomeBannerBean.data.get(position).forwardUrl) ? "" : mHomeBannerBean.data.get(position).forwardUrl;
 
         if (tuiABean != null && !TextUtils.isEmpty(tuiABean.getImageUrl()) && forwardUrl.contains("TuiaSdkBig")) {
 

@@ -381,6 +381,7 @@ public class HomeFragment extends BaseDaggerMVPFragment<HomePresenter> implement
     }
 
     protected void onVisibleToUser(boolean isVisible) {
+        this.isVisible = isVisible;
         if (isVisible) {
             // When logged in, or before the step header exists, ad status is reloaded. Otherwise
             // only the header's button is enabled.

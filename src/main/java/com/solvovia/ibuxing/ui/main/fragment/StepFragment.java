@@ -185,7 +185,7 @@ public class StepFragment extends BaseFragment<BallRewardPresenter> implements B
         StepServiceHelper.init(getActivity().getApplication());
         Intent intent = new Intent(getActivity(), TodayStepService.class);
         // The service is bound to get the binder and also started, so it keeps running after this
-        // fragment unbinds. serviceBound records the bind result.
+        // fragment unbinds in onDestroy. serviceBound records the bind result.
         serviceBound = getActivity().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         getActivity().startService(intent);//在Activity里面执行 startService操作
         initWidgets();//初始化布局控件
@@ -883,6 +883,13 @@ public class StepFragment extends BaseFragment<BallRewardPresenter> implements B
         }
         if (rewardScaleAnim != null) {
             rewardScaleAnim.cancel();
+        }
+        // The started service outlives this fragment, so it must not keep this fragment's listener.
+        if (stepService != null) {
+            stepService.setStepUpdateListener(null);
+        }
+        if (serviceBound) {
+            getActivity().unbindService(serviceConnection);
         }
     }
 

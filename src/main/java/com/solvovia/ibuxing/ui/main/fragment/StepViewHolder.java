@@ -353,9 +353,11 @@ public class StepViewHolder implements IBullListener {
                     mLuckBullRt.setDataCheckToShow(data);
                     NiuDataUtils.trickCoinShow("2", data.getGoldAmount() + "");
                 } else if (2 == i) {
+                    applyCoefficient(data);
                     mLuckBullRb.setDataCheckToShow(data);
                     NiuDataUtils.trickCoinShow("3", data.getGoldAmount() + "");
                 } else if (3 == i) {
+                    applyCoefficient(data);
                     mLuckBullRb.setDataCheckToShow(data);
                     NiuDataUtils.trickCoinShow("4", data.getGoldAmount() + "");
                 }

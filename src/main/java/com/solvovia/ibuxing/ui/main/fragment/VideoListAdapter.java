@@ -123,7 +123,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoDetailHolder> {
             }
         } else {
             notifyItemRangeChanged(0, position);
-            notifyItemRangeChanged(position + 1, items.size() - 1);
+            notifyItemRangeChanged(position + 1, items.size() - position - 1);
         }
 
     }

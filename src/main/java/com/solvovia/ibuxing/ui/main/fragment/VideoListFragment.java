@@ -166,7 +166,7 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
                     int totalItemCount = linearLayoutManager.getItemCount();
                     // Prefetch when fewer than 10 rows remain. With 40 items, last visible 30
                     // gives 40 > 40, false; 31 triggers a load. isLoadingMore blocks repeats and
-                    // is cleared only in onVideoListPage.
+                    // is cleared in onVideoListPage and netError.
                     if (lastVisiblePosition + 10 > totalItemCount) {
                         if (!isLoadingMore) {
                             isLoadingMore = true;
@@ -268,6 +268,7 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
 
     @Override
     public void netError() {
+        isLoadingMore = false;
         if (getActivity() != null && !getActivity().isFinishing()){
             if (ll_no_network != null){
                 ll_no_network.setVisibility(View.VISIBLE);

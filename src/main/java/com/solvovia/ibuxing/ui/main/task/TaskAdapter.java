@@ -46,7 +46,7 @@ public class TaskAdapter extends MultiRecyclerAdapter<TaskItemBaseInfo> {
     @Override
     public int getLayoutResId(int viewType) {
         // The four ad types share one layout. They stay separate view types so each gets its own
-        // holder class.
+        // holder class; the fourth uses the base ad holder.
         switch (viewType) {
             case TYPE_TITLE:
                 return R.layout.item_task_title;
@@ -112,7 +112,7 @@ public class TaskAdapter extends MultiRecyclerAdapter<TaskItemBaseInfo> {
         } else if (viewType == TYPE_LIMIT) {
             // Limit and sport holders get the adapter so a click can change its data.
             return new TaskLimitViewHolder(view, this);
-        } else if (viewType == TYPE_ADS) {
+        } else if (viewType == TYPE_ADS || viewType == TYPE_ADS_FOUR) {
             // mContext must be an Activity here, or the cast fails.
             return new NativeAdViewHolder((Activity) mContext, view);
         } else if (viewType == TYPE_ADS_TWO) {

@@ -1,5 +1,6 @@
 package com.solvovia.ibuxing.ui.main.fragment;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -8,7 +9,9 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.solvovia.backend.Backend;
@@ -18,6 +21,9 @@ import com.solvovia.ibuxing.hotfix.ApplicationDelegate;
 import com.solvovia.ibuxing.host.StartHost;
 import com.solvovia.ibuxing.step.lib.TodayStepService;
 import com.solvovia.ibuxing.ui.main.bean.BallRewardBean;
+import com.solvovia.ibuxing.ui.main.bean.HomeBanner;
+import com.solvovia.ibuxing.ui.main.bean.HomeBannerBean;
+import com.solvovia.ibuxing.ui.main.bean.TuiABean;
 import com.solvovia.ibuxing.utils.SPUtils;
 import com.solvovia.ibuxing.utils.prefs.ImplPreferencesHelper;
 import com.solvovia.ibuxing.widget.magicIndicator.LuckBubbleView;
@@ -33,10 +39,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +57,7 @@ public class StepTabTest {
     private Application app;
     private FragmentActivity activity;
     private StepFragment fragment;
+    private TodayStepService service;
 
     @BeforeClass
     public static void server() {
@@ -82,7 +92,7 @@ public class StepTabTest {
     /** Shows the tab in an activity; the step service binds as on a device. */
     private void showTab() {
         shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
-        TodayStepService service = Robolectric.buildService(TodayStepService.class).create().get();
+        service = Robolectric.buildService(TodayStepService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TodayStepService.class), service.onBind(null));
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         fragment = new StepFragment();
@@ -181,5 +191,66 @@ public class StepTabTest {
         assertEquals(View.GONE, second.findViewById(R.id.coin_double_tv).getVisibility());
         assertTrue(text(second, R.id.total_coin_count_tv).startsWith("20.0"));
         assertEquals(20, customer.gold);
+    }
+
+    @Test
+    public void closingTheTabUnbindsTheStepServiceAndDropsItsListener() throws Exception {
+        logIn(0, 0);
+        showTab();
+        Field listener = TodayStepService.class.getDeclaredField("stepCallback");
+        listener.setAccessible(true);
+        assertTrue(StartHost.waitFor(() -> {
+            try {
+                return listener.get(service) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }, 5000));
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
+        assertNull(listener.get(service));
+    }
+
+    /** The home page's step header scales every bubble by the coefficient, up to the fourth. */
+    @Test
+    public void theHomeStepHeaderScalesTheThirdAndFourthBubbleToo() {
+        logIn(0, 0);
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        View header = LayoutInflater.from(host).inflate(R.layout.layout_home_step, null);
+        StepViewHolder holder = new StepViewHolder(host, header, null);
+        holder.setCoefficient(2.0);
+        BallRewardBean.DataBean data = new BallRewardBean.DataBean();
+        data.drumCoinList = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            BallRewardBean.DataBean.BallBean ball = new BallRewardBean.DataBean.BallBean();
+            ball.setCode("randomShowNum" + i);
+            ball.setGoldAmount(10);
+            data.drumCoinList.add(ball);
+        }
+        holder.showBallBubbles(data);
+        for (BallRewardBean.DataBean.BallBean ball : data.drumCoinList) {
+            assertEquals(20, ball.getGoldAmount());
+            assertEquals(10, ball.getActualGetGold());
+        }
+        assertEquals("randomShowNum3", ((LuckBubbleView) header.findViewById(R.id.rtbotm)).getBullBean().getCode());
+    }
+
+    /** A home banner row without a forward URL is a plain row, also while a TuiA bean is set. */
+    @Test
+    public void aHomeBannerRowWithoutForwardUrlBindsAsAPlainRow() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        HomeActivityAdapter adapter = new HomeActivityAdapter(host);
+        HomeBannerBean banners = new HomeBannerBean();
+        HomeBanner row = new HomeBanner();
+        row.title = "活动";
+        banners.data = Collections.singletonList(row);
+        adapter.setDatas(banners);
+        TuiABean tuiA = new TuiABean();
+        tuiA.setImageUrl("tuia.png");
+        adapter.setTuiABean(tuiA);
+        HomeActivityAdapter.HomeActivityHolder holder = adapter.onCreateViewHolder(new FrameLayout(host), 0);
+        adapter.onBindViewHolder(holder, 0);
+        holder.ivActivity.performClick();
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 }

@@ -47,8 +47,8 @@ public class NativeAdViewHolder extends CommonViewHolder {
         }, 10*1000);
         mCanRefresh = false;
         mAdInfo = adInfo;
-        // The ad slot is fixed here, so every ad row requests the same one.
-        AdLoader.load(mActivity, XNAdType.NATIVE_TEMPLATE, "adpos_6175905451", mAdContainer, new AdListener() {
+        // Each ad row requests the slot it carries.
+        AdLoader.load(mActivity, XNAdType.NATIVE_TEMPLATE, adInfo.adPosition, mAdContainer, new AdListener() {
             @Override
             public void onReward(AdData adData) {
 

@@ -94,6 +94,11 @@ public class TaskSportViewHolder extends TaskDailyViewHolder {
             }
 
             private void bindActionButton(TextView view, final String sportId, int state, final TaskItemSportChildInfo info) {
+                // A recycled button drops the countdown of the task it showed before.
+                if (view.getTag() instanceof CountDownTimer) {
+                    ((CountDownTimer) view.getTag()).cancel();
+                    view.setTag(null);
+                }
                 view.setTextColor(0xffffffff);
                 // State 1 means not started and state 3 means already claimed. Every other state
                 // is treated as started: it counts down, then the reward can be claimed.
@@ -111,7 +116,7 @@ public class TaskSportViewHolder extends TaskDailyViewHolder {
                     if (timeLeft > 0) {
                         view.setTextColor(0xff666666);
                         view.setBackgroundResource(R.drawable.shape_task_sport_timer);
-                        new CountDownTimer(timeLeft, 1000) {
+                        view.setTag(new CountDownTimer(timeLeft, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 // This formats mm:ss. For example, 125000 ms gives 125 s, shown as
@@ -131,7 +136,7 @@ public class TaskSportViewHolder extends TaskDailyViewHolder {
                                 view.setBackgroundResource(R.drawable.icon_task_item_action_red);
                                 view.setText("领取奖励");
                             }
-                        }.start();
+                        }.start());
                     } else {
                         view.setBackgroundResource(R.drawable.icon_task_item_action_red);
                         view.setText("领取奖励");
