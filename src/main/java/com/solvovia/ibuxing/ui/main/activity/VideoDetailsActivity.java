@@ -72,6 +72,11 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsPresenter> im
      * Id of the last video in the newest batch, sent as the paging cursor by loadMore.
      */
     private String lastVideoId = "";
+    /**
+     * True from a next-page request until its answer or a network error, so swipes meanwhile ask
+     * for no further page with the same cursor.
+     */
+    private boolean loadingMore;
     private int pageNum;
     private int listType;
     private String tagNumber;
@@ -287,7 +292,7 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsPresenter> im
                     playingPosition = position;
                     // Preloads when fewer than 5 items remain. With 20 items, selecting index 16
                     // (20 − 16 = 4) loads the next page.
-                    if (videoItems.size() - position < 5) {
+                    if (videoItems.size() - position < 5 && !loadingMore) {
                         pageNum = pageNum + 1;
                         loadMore();
                     }
@@ -347,6 +352,7 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsPresenter> im
 
     private void loadMore() {
         // pageNum has already been incremented by the caller.
+        loadingMore = true;
         mPresenter.loadVideoList(lastVideoId, pageNum, pageSize);
     }
 
@@ -422,7 +428,7 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsPresenter> im
                     VideoListBean.DataBean.ListBean bean = (VideoListBean.DataBean.ListBean) videoObj;
                     playVideo(bean);
                     playingPosition = currentPosition;
-                    if (videoItems.size() - currentPosition < 5) {
+                    if (videoItems.size() - currentPosition < 5 && !loadingMore) {
                         pageNum = pageNum + 1;
                         loadMore();
                     }
@@ -440,12 +446,14 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsPresenter> im
 
     @Override
     public void onVideoList(VideoListBean list) {
+        loadingMore = false;
         // For isThree with listType 4, a non-empty batch replaces the feed instead of being
         // appended.
         if (isThree) {
             List<VideoListBean.DataBean.ListBean> list1 = list.getData().getList();
             if (list1 != null && list1.size() != 0) {
                 if (listType == 4) {
+                    adapter.notifyItemRangeRemoved(0, videoItems.size());
                     videoItems.clear();
                 }
             }
@@ -484,6 +492,7 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsPresenter> im
 
     @Override
     public void netError() {
+        loadingMore = false;
     }
 
     @Override
@@ -503,9 +512,7 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsPresenter> im
                 ft.remove(prev);
             }
             ft.addToBackStack(null);
-            getSupportFragmentManager()
-                    .beginTransaction()
-                    .add(fragment, tag)
+            ft.add(fragment, tag)
                     .commitAllowingStateLoss();
         } catch (Exception e) {
 

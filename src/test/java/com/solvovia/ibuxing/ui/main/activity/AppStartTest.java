@@ -144,6 +144,19 @@ public class AppStartTest {
     }
 
     @Test
+    public void resumingAgainWithThePermissionsHeldLogsInAndOpensMainOnce() {
+        grant();
+        int logins = backend.count(LOGIN);
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().resume();
+        assertTrue(StartHost.waitFor(this::navigatedToMain, 5000));
+        StartHost.waitFor(() -> false, 2500);
+        assertEquals(logins + 1, backend.count(LOGIN));
+        int opened = 0;
+        while (shadowOf(app).getNextStartedActivity() != null) opened++;
+        assertEquals(1, opened);
+    }
+
+    @Test
     public void everyRequestCarriesTheSignedHeaders() {
         grant();
         int from = backend.headerLog().size();

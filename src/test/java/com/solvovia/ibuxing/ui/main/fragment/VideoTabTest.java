@@ -38,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoTabTest {
+    private static final String PAGE = "POST /walkingapigateway/user/get-video";
     private Backend backend;
     private FragmentActivity host;
     private VideoListFragment fragment;
@@ -172,6 +173,50 @@ public class VideoTabTest {
         scrollTo(pager, 35);
         StartHost.waitFor(() -> false, 1000);
         assertEquals(36, feed.size());
+    }
+
+    @Test
+    public void detailsAskForTheNextPageOnceWhileItIsOnItsWay() {
+        VideoDetailsActivity details = detailsAt("v30", false);
+        RecyclerView pager = details.findViewById(R.id.discoveryList);
+        pager.scrollToPosition(19);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int asked = backend.count(PAGE);
+        for (int i = 0; i < 3; i++) { // three swipes settle before the answer is handled
+            pager.scrollBy(0, pager.getHeight());
+            pager.getLayoutManager().onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        }
+        List<Object> feed = items(details, "videoItems");
+        assertTrue(StartHost.waitFor(() -> feed.size() >= 48, 5000));
+        StartHost.waitFor(() -> false, 1000);
+        assertEquals(asked + 1, backend.count(PAGE));
+        assertEquals(ids(20, 59), videoIds(feed));
+    }
+
+    @Test
+    public void detailsOfListFourReplaceTheFeedWithTheNextPage() {
+        VideoDetailsActivity details = detailsAt("v30", true);
+        RecyclerView pager = details.findViewById(R.id.discoveryList);
+        List<Object> feed = items(details, "videoItems");
+        scrollTo(pager, 23);
+        assertTrue(StartHost.waitFor(() -> videoIds(feed).equals(ids(40, 59)), 5000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(feed.size(), pager.getAdapter().getItemCount());
+        assertEquals(feed.size(), pager.getLayoutManager().getItemCount());
+    }
+
+    /** Details opened from the grid on the given video; listFour as a list of type 4 that replaces its feed. */
+    private VideoDetailsActivity detailsAt(String id, boolean listFour) {
+        openTab();
+        assertTrue(StartHost.waitFor(() -> loaded(24), 5000));
+        scrollTo(grid(), 20);
+        assertTrue(StartHost.waitFor(() -> loaded(48), 5000));
+        int at = positionOf(items(fragment, "displayList"), id);
+        scrollTo(grid(), at);
+        grid().findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.rl_root).performClick();
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        if (listFour) intent.putExtra("isThree", true).putExtra("listType", 4);
+        return Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup().get();
     }
 
     @Test
