@@ -73,8 +73,8 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsPresenter> im
      */
     private String lastVideoId = "";
     /**
-     * True from a next-page request until its answer or a network error, so swipes meanwhile ask
-     * for no further page with the same cursor.
+     * True from a next-page request until its answer, a network error or a server error's toast,
+     * so swipes meanwhile ask for no further page with the same cursor.
      */
     private boolean loadingMore;
     private int pageNum;
@@ -493,6 +493,12 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsPresenter> im
     @Override
     public void netError() {
         loadingMore = false;
+    }
+
+    @Override
+    public void showToast(String message) {
+        loadingMore = false;
+        super.showToast(message);
     }
 
     @Override
