@@ -51,6 +51,9 @@ public abstract class BaseDaggerMVPFragment<T extends BasePresenter> extends Sim
 
     @Override
     public void onDestroyView() {
+        if (mPresenter != null) {
+            mPresenter.detachView();
+        }
         super.onDestroyView();
     }
 

@@ -99,7 +99,10 @@ public class PermissionActivity extends FragmentActivity implements ActivityComp
                 mResultTask = new Runnable() {
                     @Override
                     public void run() {
-                        onDestroy();
+                        if (mRequestListener != null) {
+                            mRequestListener.onFinish();
+                            mRequestListener = null;
+                        }
                     }
                 };
             }

@@ -48,6 +48,7 @@ public class BdVideoSdkManager {
 
             @Override
             public void onLoadSuccess(List<a_2.a_3> list) {
+                mChannelsLandscape.clear();
 
                 if (list != null && list.size() > 0) {
 

@@ -55,6 +55,9 @@ public class CustomAnimationDrawable extends AnimationDrawable {
 
         super.start();
 
+        if (mAnimationHandler != null) {
+            mAnimationHandler.removeCallbacksAndMessages(null);
+        }
         mAnimationHandler = new Handler();
 
         // notify the listener once all frames have played
@@ -65,6 +68,14 @@ public class CustomAnimationDrawable extends AnimationDrawable {
             }
         }, getTotalDuration_2());
 
+    }
+
+    @Override
+    public void stop() {
+        super.stop();
+        if (mAnimationHandler != null) {
+            mAnimationHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     public int getTotalDuration_2() {

@@ -23,8 +23,7 @@ public class FileUtil {
         if (file.exists()) {
             file.delete();
         }
-        try {
-            ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(file));
+        try (ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(file))) {
             oos.writeObject(datas);
         } catch (IOException e) {
             e.printStackTrace();
@@ -38,8 +37,7 @@ public class FileUtil {
         if (!file.exists()) {
             return null;
         }
-        try {
-            ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
+        try (ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file))) {
             datas = (List<T>) ois.readObject();
         } catch (Exception e) {
             e.printStackTrace();
@@ -53,8 +51,7 @@ public class FileUtil {
         if (file.exists()) {
             file.delete();
         }
-        try {
-            ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(file));
+        try (ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(file))) {
             oos.writeObject(datas);
         } catch (IOException e) {
             e.printStackTrace();
@@ -68,8 +65,7 @@ public class FileUtil {
         if (!file.exists()) {
             return null;
         }
-        try {
-            ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
+        try (ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file))) {
             datas = (T) ois.readObject();
         } catch (Exception e) {
             e.printStackTrace();

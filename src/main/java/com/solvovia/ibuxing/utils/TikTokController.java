@@ -148,7 +148,7 @@ public class TikTokController extends BaseVideoController {
                 break;
             case -1: // error
                 // With no network, only the host is told. With a network, the status view also
-                // shows the error text.
+                // shows the error text. Either way a pending loading-dialog message is dropped.
                 if (!NetWorkUtils.isNetConnected()) {
                     if (playCallback != null) {
                         playCallback.notNetWork();
@@ -158,8 +158,8 @@ public class TikTokController extends BaseVideoController {
                     if (playCallback != null) {
                         playCallback.playError();
                     }
-                    mHandler.removeMessages(1);
                 }
+                mHandler.removeMessages(1);
                 // Retry hides the status view and replays the video.
                 mStatusView.setButtonTextAndAction(getResources().getString(R.string.dkplayer_retry),
                         new OnClickListener() {

@@ -363,7 +363,7 @@ public class YLHAdUtils {
                 // position 11.
                 if ("步数记录".equals(from)) {
                     NiuDataUtils.usercenter_ad_show("34", "",
-                            "34", "", from, 2, arg0.getErrorCode());
+                            ADUtils.getCodeId("34"), "", from, 2, arg0.getErrorCode());
                 } else {
                     NiuDataUtils.usercenter_ad_show("11", "",
                             ADUtils.getCodeId("11"), "", from, 2, arg0.getErrorCode());
@@ -604,7 +604,14 @@ public class YLHAdUtils {
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(lookInfoTv);
         clickableViews.add(download);
-        // Clicks on lookInfoTv and download are passed to the SDK through this binding.
+        if (ad.getAdPatternType() == 1 ||
+                ad.getAdPatternType() == 4) {
+            clickableViews.add(mImagePoster);
+        } else if (ad.getAdPatternType() != 2) {
+            clickableViews.add(native_3img_ad_container);
+        }
+        // Clicks on lookInfoTv, download and the poster or the three images are passed to the SDK
+        // through this binding.
         ad.bindAdToView(mActivity, mContainer, null, clickableViews);
         // Pattern 2 is the video form: the poster is swapped for the MediaView, and playback
         // starts muted with user control off.
@@ -687,11 +694,6 @@ public class YLHAdUtils {
                 }
 
             });
-        } else if (ad.getAdPatternType() == 1 ||
-                ad.getAdPatternType() == 4) {
-            clickableViews.add(mImagePoster);
-        } else {
-            clickableViews.add(native_3img_ad_container);
         }
         ad.setNativeAdEventListener(new NativeADEventListener() {
             @Override

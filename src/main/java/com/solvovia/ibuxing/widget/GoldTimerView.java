@@ -185,14 +185,18 @@ public class GoldTimerView extends FrameLayout {
 
                     @Override
                     public void onFailed(String code, String msg) {
-
+                        if (mCircleAnimator != null) {
+                            startAnim();
+                        }
                     }
                 });
             }
 
             @Override
             public void onFailure(ApiException e, String code, String msg) {
-
+                if (mCircleAnimator != null) {
+                    startAnim();
+                }
             }
         });
     }

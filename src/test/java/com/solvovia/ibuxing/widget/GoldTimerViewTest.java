@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.Fragment;
 
 import com.solvovia.backend.Backend;
+import com.solvovia.backend.TaskArea;
 import com.solvovia.ibuxing.R;
 import com.solvovia.ibuxing.host.StartHost;
 import com.solvovia.ibuxing.ui.TestActivity;
@@ -59,6 +60,34 @@ public class GoldTimerViewTest {
         dialog(activity).getView().findViewById(R.id.iv_dialog_close).performClick();
         assertTrue(passing(() -> redPacket.getVisibility() == View.GONE));
         assertTrue(passing(() -> customer.gold == 110));
+    }
+
+    @Test
+    public void aFailedGoldClaimStartsTheNextRing() {
+        Backend backend = StartHost.backend();
+        Backend.Customer customer = backend.customerFor("2", "timer-fail-device");
+        ImplPreferencesHelper prefs = new ImplPreferencesHelper();
+        prefs.setCustomerId(customer.customerId);
+        prefs.setToken(backend.issueToken(customer));
+        TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
+        GoldTimerView timer = new GoldTimerView(activity);
+        ((FrameLayout) activity.findViewById(R.id.vv_content)).addView(timer);
+        String finish = "POST /walkingapigateway/activity/task/finish";
+        String receive = "POST /walkingapigateway/activity/task/gold/receive";
+
+        // A refused task, and then refused gold, still starts the next ring, whose end asks again
+        // (of three rings one at most is the red-packet ring, which always started over).
+        try {
+            int finishes = backend.count(finish);
+            backend.route("POST", "/walkingapigateway/activity/task/finish", call -> Backend.fail("500", "busy"));
+            assertTrue(passing(() -> backend.count(finish) >= finishes + 3));
+            new TaskArea().register(backend);
+            int receives = backend.count(receive);
+            backend.route("POST", "/walkingapigateway/activity/task/gold/receive", call -> Backend.fail("500", "busy"));
+            assertTrue(passing(() -> backend.count(receive) >= receives + 3));
+        } finally {
+            new TaskArea().register(backend);
+        }
     }
 
     /** Lets real time (network) and the main looper's clock (1 s steps) run until the condition holds. */

@@ -146,8 +146,8 @@ public class BodyDataActivity extends BaseActivity<BodyDataPresenter> {
     @OnClick({R.id.img_back, R.id.ll_male, R.id.ll_age,
             R.id.ll_body_length, R.id.ll_body_weight, R.id.ll_step_target, R.id.ll_BMI_level})
     public void onViewClicked(View view) {
-        // Until body data has arrived, every tap is ignored, including back.
-        if (mDataBean == null) {
+        // Until body data has arrived, every tap but back is ignored.
+        if (mDataBean == null && view.getId() != R.id.img_back) {
             return;
         }
         Bundle bundle = null;

@@ -1,6 +1,8 @@
 package com.solvovia.ibuxing.ui.main.fragment;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -18,6 +20,7 @@ import com.solvovia.ibuxing.host.StartHost;
 import com.solvovia.ibuxing.hotfix.ApplicationDelegate;
 import com.solvovia.ibuxing.ui.main.activity.VideoDetailsActivity;
 import com.solvovia.ibuxing.ui.main.bean.VideoListBean;
+import com.solvovia.ibuxing.utils.TikTokController;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -33,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -186,6 +191,22 @@ public class VideoTabTest {
         fragment.getView().findViewById(R.id.no_network_tv).performClick();
         assertTrue(StartHost.waitFor(() -> loaded(24), 5000));
         assertEquals(View.GONE, bar.getVisibility());
+    }
+
+    @Test
+    public void anOfflineErrorWhilePreparingShowsNoLoadingDialog() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TikTokController controller = new TikTokController(activity);
+        IjkVideoView player = new IjkVideoView(activity);
+        player.setVideoController(controller);
+        activity.setContentView(player);
+        shadowOf((ConnectivityManager) AppApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        controller.setPlayState(IjkVideoView.STATE_PREPARING);
+        controller.setPlayState(IjkVideoView.STATE_ERROR);
+        StartHost.waitFor(() -> false, 2000); // the controller measures the delay by the wall clock
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     private static void scrollTo(RecyclerView list, int position) {
