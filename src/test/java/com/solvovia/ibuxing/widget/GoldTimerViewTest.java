@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.solvovia.backend.Backend;
+import com.solvovia.backend.TaskArea;
 import com.solvovia.ibuxing.R;
 import com.solvovia.ibuxing.host.StartHost;
 import com.solvovia.ibuxing.ui.TestActivity;
@@ -16,12 +17,14 @@ import com.solvovia.ibuxing.ui.main.dialog.GlobleGoldDialog;
 import com.solvovia.ibuxing.utils.GlobleDialogUtil;
 import com.solvovia.ibuxing.utils.prefs.ImplPreferencesHelper;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -39,6 +42,13 @@ public class GoldTimerViewTest {
     @BeforeClass
     public static void backend() {
         StartHost.backend();
+    }
+
+    /** The ring counters are static: each test starts at the first ring, whatever the order. */
+    @Before
+    public void firstRing() {
+        ReflectionHelpers.setStaticField(GoldTimerView.class, "sCurrentCount", 1);
+        ReflectionHelpers.setStaticField(GoldTimerView.class, "sCurrentProgress", 1);
     }
 
     @Test
@@ -75,6 +85,34 @@ public class GoldTimerViewTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView title = dialog(controller.get()).getView().findViewById(R.id.tv_dialog_title);
         assertEquals("恭喜获得50金币", title.getText().toString());
+    }
+
+    @Test
+    public void aFailedGoldClaimStartsTheNextRing() {
+        Backend backend = StartHost.backend();
+        Backend.Customer customer = backend.customerFor("2", "timer-fail-device");
+        ImplPreferencesHelper prefs = new ImplPreferencesHelper();
+        prefs.setCustomerId(customer.customerId);
+        prefs.setToken(backend.issueToken(customer));
+        TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
+        GoldTimerView timer = new GoldTimerView(activity);
+        ((FrameLayout) activity.findViewById(R.id.vv_content)).addView(timer);
+        String finish = "POST /walkingapigateway/activity/task/finish";
+        String receive = "POST /walkingapigateway/activity/task/gold/receive";
+
+        // A refused task, and then refused gold, still starts the next ring, whose end asks again
+        // (of three rings one at most is the red-packet ring, which always started over).
+        try {
+            int finishes = backend.count(finish);
+            backend.route("POST", "/walkingapigateway/activity/task/finish", call -> Backend.fail("500", "busy"));
+            assertTrue(passing(() -> backend.count(finish) >= finishes + 3));
+            new TaskArea().register(backend);
+            int receives = backend.count(receive);
+            backend.route("POST", "/walkingapigateway/activity/task/gold/receive", call -> Backend.fail("500", "busy"));
+            assertTrue(passing(() -> backend.count(receive) >= receives + 3));
+        } finally {
+            new TaskArea().register(backend);
+        }
     }
 
     /** Lets real time (network) and the main looper's clock (1 s steps) run until the condition holds. */
