@@ -199,6 +199,27 @@ public class VideoTabTest {
     }
 
     @Test
+    public void detailsAskAgainForAPageTheServerRefused() {
+        VideoDetailsActivity details = detailsAt("v30", false);
+        RecyclerView pager = details.findViewById(R.id.discoveryList);
+        pager.scrollToPosition(19);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int asked = backend.count(PAGE);
+        backend.route("POST", PAGE.substring(5), call -> Backend.fail("500", "busy"));
+        try {
+            pager.scrollBy(0, pager.getHeight());
+            pager.getLayoutManager().onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+            assertTrue(StartHost.waitFor(() -> backend.count(PAGE) == asked + 1, 5000));
+            StartHost.waitFor(() -> false, 500);
+        } finally {
+            new VideoArea().register(backend);
+        }
+        pager.scrollBy(0, pager.getHeight());
+        pager.getLayoutManager().onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        assertTrue(StartHost.waitFor(() -> backend.count(PAGE) == asked + 2, 5000));
+    }
+
+    @Test
     public void detailsOfListFourReplaceTheFeedWithTheNextPage() {
         VideoDetailsActivity details = detailsAt("v30", true);
         RecyclerView pager = details.findViewById(R.id.discoveryList);
