@@ -211,9 +211,14 @@ public class StepServiceTest {
         binder.startSync();
         assertTrue(StartHost.waitFor(() -> "可领取3金币".equals(notificationText(R.id.tv_change_coin)), 5000));
         backend.page("/errorpage/user/gold-coin/getDrumGold", call -> "<html>502 Bad Gateway</html>");
+        String gateway = EnvConfig.gatewayUrl;
         EnvConfig.gatewayUrl = backend.url() + "/errorpage/";
-        binder.startSync();
-        assertTrue(StartHost.waitFor(() -> "".equals(notificationText(R.id.tv_change_coin)), 5000));
+        try {
+            binder.startSync();
+            assertTrue(StartHost.waitFor(() -> "".equals(notificationText(R.id.tv_change_coin)), 5000));
+        } finally {
+            EnvConfig.gatewayUrl = gateway;
+        }
     }
 
     @Test
