@@ -20,17 +20,17 @@ import com.quatatec.xiaoniualive.utils.ScreenReceiverUtil;
 public class WindowActivity extends AppCompatActivity {
 
     private ScreenReceiverUtil screenReceiver;
-    private ScreenManager alive;
+    private ScreenManager screenManager;
     private ScreenReceiverUtil.ScreenStateListener screenListener = new ScreenReceiverUtil.ScreenStateListener() {
         @Override
         public void onScreenOn() {
-            alive.finishCurrentActivity();
+            screenManager.finishCurrentActivity();
             KeepAliveLog.info("关闭了1像素WindowActivity");
         }
 
         @Override
         public void onScreenOff() {
-            alive.startWindowActivity();
+            screenManager.startWindowActivity();
             KeepAliveLog.info("打开了1像素WindowActivity");
         }
 
@@ -63,7 +63,7 @@ public class WindowActivity extends AppCompatActivity {
          * 注册屏幕点亮熄灭广播  防止黑点展示在其他acitivity上面
          */
         screenReceiver = new ScreenReceiverUtil(this);
-        alive = ScreenManager.getInstance(this);
+        screenManager = ScreenManager.getInstance(this);
         screenReceiver.setScreenReceiverListener(screenListener);
     }
 
@@ -75,7 +75,6 @@ public class WindowActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    private long lastRunTime;
     Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
