@@ -88,10 +88,10 @@ public class FrontDeskService extends Service {
         int targetSdkVersion = this.getApplicationInfo().targetSdkVersion;
         KeepAliveLog.info("FrontDeskService onCreate Build.VERSION.SDK_INT : "+Build.VERSION.SDK_INT+"targetSdkVersion : "+targetSdkVersion);
 
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             startForeground(NOTIFICATION_ID, new Notification());
-        } else if (Build.VERSION.SDK_INT >= 26) {
-            if (targetSdkVersion < 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (targetSdkVersion < Build.VERSION_CODES.O) {
                 startForeground(1, new Notification());
             } else {
                 startForeground(1, createNotification(this));
