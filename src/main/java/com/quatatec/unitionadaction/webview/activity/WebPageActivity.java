@@ -152,7 +152,7 @@ public class WebPageActivity extends FragmentActivity implements WebViewListener
                     @Override
                     public void onClick(View v) {
                         if (mLWWebView != null) {
-                            isNetworkAvailable();
+                            updateNetworkState();
                             mLWWebView.loadUrl(mUrl);
                         }
                     }
@@ -194,9 +194,8 @@ public class WebPageActivity extends FragmentActivity implements WebViewListener
         mLWWebView.addJavascriptInterface(new WebViewInterface(), "AndroidSDK");
 
         // Send the page URL as Referer header
-        String targetUrl = mUrl;
         Map<String, String> headers = new HashMap<String, String>();
-        headers.put("Referer", targetUrl);
+        headers.put("Referer", mUrl);
         mLWWebView.loadUrl(mUrl, headers);
     }
 
@@ -465,7 +464,7 @@ public class WebPageActivity extends FragmentActivity implements WebViewListener
     protected void goBackFinsh(boolean usePhysicalkey) {
     }
 
-    private void isNetworkAvailable() {
+    private void updateNetworkState() {
         if (noNetWork.getVisibility() == View.VISIBLE) {
             mLWWebView.reload();
         }
