@@ -53,7 +53,7 @@ public class DownLoadNotificationHelper {
         intent.setAction(DownIntentService.ACTION_INSTALL);
         intent.putExtra(DownIntentService.EXTRA_PATH, filePath);
         PendingIntent pendingIntent = PendingIntent.getService(context, notifyId, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0));
+                PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
         Notification notification = new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(android.R.drawable.stat_sys_download_done)
                 .setContentTitle(appName)
