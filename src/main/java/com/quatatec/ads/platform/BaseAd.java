@@ -116,7 +116,7 @@ public abstract class BaseAd<Ad, Request> {
         if (pendingRequests.size() > 0) {
             SingleAdRequest next = pendingRequests.remove(0);
             // 模式为1时表示加载后直接展示
-            if (next.getMode() == 1) showAd(next);
+            if (next.getMode() == SingleAdRequest.MODE_BIDDING) showAd(next);
             else loadAd(next);
         }
     }
@@ -209,7 +209,7 @@ public abstract class BaseAd<Ad, Request> {
     /**
      * 加载广告
      */
-    protected abstract void reportLoadResult(Activity context, Ad ad, Request request, long requestTime);
+    protected abstract void requestAd(Activity context, Ad ad, Request request, long requestTime);
 
     /**
      * 销毁广告
@@ -377,14 +377,14 @@ public abstract class BaseAd<Ad, Request> {
 
         private void startLoad() {
             markStarted();
-            reportLoadResult(activity, ad, adapterRequest, startTime);
+            requestAd(activity, ad, adapterRequest, startTime);
         }
 
         private void refreshLoad() {
             // The previous adapter request is reused for the refresh.
             this.request = null;
             markStarted();
-            reportLoadResult(activity, ad, adapterRequest, startTime);
+            requestAd(activity, ad, adapterRequest, startTime);
         }
 
         private void markStarted() {
@@ -421,7 +421,7 @@ public abstract class BaseAd<Ad, Request> {
             scheduleRefresh();
             if (!callbackCancelled && request != null) {
                 request.notifyLoaded(adInfo);
-                if (request.getMode() == 1) {
+                if (request.getMode() == SingleAdRequest.MODE_BIDDING) {
                     Activity context = request.getActivity();
                     // When the ad is not shown, the request is kept so onVideoCached can still
                     // report to it.
