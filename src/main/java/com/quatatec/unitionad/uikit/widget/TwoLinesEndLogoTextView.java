@@ -61,17 +61,17 @@ public class TwoLinesEndLogoTextView extends NoSpaceTextView {
             Paint tp = getPaint();
             int endFillLayoutWidth = DeviceUtils.dp2px(40);
             float measureText = tp.measureText(source);
-            if (measureText <= (float) width) {
+            if (measureText <= width) {
 
                 // The text fits one line but runs into the reserved end, so its last 5 chars are
                 // replaced by "..".
-                if (measureText > (float) (width - endFillLayoutWidth) && source.length() > 5) {
+                if (measureText > width - endFillLayoutWidth && source.length() > 5) {
                     return source.substring(0, source.length() - 5) + "..";
                 }
 
                 return source;
             } else {
-                int lineMaxIndex = tp.breakText(source, 0, source.length(), true, (float) width, null);
+                int lineMaxIndex = tp.breakText(source, 0, source.length(), true, width, null);
                 //第一行
                 String firstLine = source.substring(0, lineMaxIndex);
 
@@ -81,17 +81,17 @@ public class TwoLinesEndLogoTextView extends NoSpaceTextView {
                     return firstLine;
                 }
 
-                int secondLineMaxIndex = tp.breakText(source, lineMaxIndex, source.length(), true, (float) width, null);
+                int secondLineMaxIndex = tp.breakText(source, lineMaxIndex, source.length(), true, width, null);
 
 
                 String secondLine = source.substring(lineMaxIndex, lineMaxIndex + secondLineMaxIndex);
-                int endFillLayoutWidth2 = (int) tp.measureText(secondLine);
+                int secondLineWidth = (int) tp.measureText(secondLine);
 
 
                 if (width > endFillLayoutWidth) {
                     // With width 600 and a reserve of 120, a second line measuring 500 is not
                     // below 480, so its last 6 chars are replaced by "..".
-                    if (endFillLayoutWidth2 < width - endFillLayoutWidth) {//第二行没有填充区
+                    if (secondLineWidth < width - endFillLayoutWidth) {//第二行没有填充区
                         return firstLine + secondLine;
                     } else {
                         // The text is returned unchanged when the second line has 6 chars or

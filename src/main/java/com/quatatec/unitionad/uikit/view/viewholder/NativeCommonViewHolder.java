@@ -456,7 +456,7 @@ public class NativeCommonViewHolder {
                 delegate.setBottomLeftRadius(radius);
                 // The pill is capped at half the screen width so long text wraps and does not
                 // cross the image.
-                adSplashGuideTextTv.setMaxWidth((int) (DeviceUtils.getScreenWidth() / 2));
+                adSplashGuideTextTv.setMaxWidth(DeviceUtils.getScreenWidth() / 2);
 
                 layoutParams.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
                 layoutParams.topToTop = ConstraintLayout.LayoutParams.UNSET;
