@@ -41,15 +41,15 @@ public class CsjBannerAd extends CsjBaseAd {
             TTAdNative ttAdNative = adManager.createAdNative(ContextUtils.getContext());
 
             int screenWidth = DeviceUtils.getScreenWidth();
-            // pxWidth holds the screen width after px2dp and is the accepted express width. The
+            // dpWidth holds the screen width after px2dp and is the accepted express width. The
             // accepted height is passed as 0.
-            int pxWidth = DeviceUtils.px2dp(screenWidth);
+            int dpWidth = DeviceUtils.px2dp(screenWidth);
 
             AdSlot.Builder builder = new AdSlot.Builder();
             builder.setCodeId(adInfoModel.parallelStrategy.adId)
                     .setSupportDeepLink(true)
                     .setAdCount(1)
-                    .setExpressViewAcceptedSize((float) pxWidth, 0)
+                    .setExpressViewAcceptedSize(dpWidth, 0)
                     .setImageAcceptedSize(640, 100);
             CsjCommonUtils.buildAdLoadSeqAndPrimeRit(builder, adInfoModel);
             AdSlot adSlot = builder.build();

@@ -46,8 +46,8 @@ public class CsjInteractionAd extends CsjBaseAd {
         ttAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @MainThread
             @Override
-            public void onError(int errorCode, String code) {
-                onLoadError("" + errorCode, code);
+            public void onError(int errorCode, String msg) {
+                onLoadError("" + errorCode, msg);
             }
 
             @MainThread

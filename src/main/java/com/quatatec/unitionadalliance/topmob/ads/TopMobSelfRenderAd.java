@@ -75,12 +75,12 @@ public class TopMobSelfRenderAd extends TopMobBaseAd {
             nativeService.initView(currentActivity);
             SimpleAdCallback adCallback = new SimpleAdCallback() {
                 @Override
-                public void onClickView(View view, List<View> clickClickViews, FrameLayout.LayoutParams rootLayoutParams) {
-                    super.onClickView(view, clickClickViews, rootLayoutParams);
+                public void onClickView(View view, List<View> clickViews, FrameLayout.LayoutParams rootLayoutParams) {
+                    super.onClickView(view, clickViews, rootLayoutParams);
                     if (adInfoModel != null) {
                         // The host view supplies the container and the clickable views. The ad is
                         // bound to them here.
-                        adInfoModel.bindAdToView((ViewGroup) view, clickClickViews);
+                        adInfoModel.bindAdToView((ViewGroup) view, clickViews);
                     }
                 }
 
