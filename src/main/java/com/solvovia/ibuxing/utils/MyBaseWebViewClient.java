@@ -466,7 +466,7 @@ public class MyBaseWebViewClient extends WebViewClient {
     private void dalgPrimiss() {
         if (mActivity != null && !mActivity.isFinishing()) {
             if (AndroidUtil.isLogin()) {
-                if (!lacksPermission(permissions)) {
+                if (!hasPermissions(permissions)) {
                     DialogUtil.LoingAChangeDialog(mActivity, "\"爱步行\"想访问您的日历方便为您及时提醒运动时间", "确认", new ClickCallback() {
                         @Override
                         public void onClick() {
@@ -492,7 +492,7 @@ public class MyBaseWebViewClient extends WebViewClient {
         }
     }
 
-    private boolean lacksPermission(String... permissions) {
+    private boolean hasPermissions(String... permissions) {
         if ((mActivity != null && !mActivity.isFinishing())) {
             boolean flag = ContextCompat.checkSelfPermission(mActivity, permissions[0]) == PackageManager.PERMISSION_GRANTED;
             boolean flag1 = ContextCompat.checkSelfPermission(mActivity, permissions[1]) != PackageManager.PERMISSION_GRANTED;
