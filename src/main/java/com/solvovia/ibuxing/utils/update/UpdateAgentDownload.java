@@ -135,7 +135,7 @@ public class UpdateAgentDownload implements IDownloadAgent, IUpdateAgent {
         if (mError != null) {
             doFailure(mError);
         } else if (this.mInfo == null) {
-            doFailure(new UpdateError(2001));
+            doFailure(new UpdateError(UpdateError.CHECK_NO_INFO));
         } else {
             mApkFile = UpdateUtil.makeFile(mContext);
             mTmpFile = new File(UpdateUtil.getTempPath(mContext));
@@ -304,7 +304,7 @@ public class UpdateAgentDownload implements IDownloadAgent, IUpdateAgent {
         private CustomAlertDialog dialog;
         private View view;
         private TextView mTvProgress;
-        private UpdateProgressBar mDialog;
+        private UpdateProgressBar mProgressBar;
 
         public DefaultDialogDownloadListener(Context context, boolean silent) {
             mContext = context;
@@ -313,7 +313,7 @@ public class UpdateAgentDownload implements IDownloadAgent, IUpdateAgent {
                 view = builder.getCustomView();
                 dialog = builder.create();
                 mTvProgress = view.findViewById(R.id.tv_progress);
-                mDialog = view.findViewById(R.id.update_progress);
+                mProgressBar = view.findViewById(R.id.update_progress);
                 if (!silent) {
                     ImageView pop_leave = view.findViewById(R.id.btn_leave);
                     pop_leave.setVisibility(View.VISIBLE);
@@ -345,8 +345,8 @@ public class UpdateAgentDownload implements IDownloadAgent, IUpdateAgent {
 
         @Override
         public void onProgress(int progress) {
-            if (mDialog != null) {
-                mDialog.setProgress(progress);
+            if (mProgressBar != null) {
+                mProgressBar.setProgress(progress);
                 mTvProgress.setText(progress + "%");
             }
         }
