@@ -20,6 +20,8 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl {
     public static final int STATE_PREPARED = 2;
     public static final int STATE_PLAYING = 3;
     public static final int STATE_PAUSED = 4;
+    public static final int STATE_BUFFERING = 6;
+    public static final int STATE_BUFFERED = 7;
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private BaseVideoController controller;

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.dueeeke.videoplayer.controller.BaseVideoController;
+import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.dueeeke.videoplayer.util.L;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.solvovia.ibuxing.R;
@@ -75,7 +76,7 @@ public class TikTokController extends BaseVideoController {
     protected void initView() {
         super.initView();
         thumb = mControllerView.findViewById(R.id.iv_thumb);
-        pause_iv = (ImageView) mControllerView.findViewById(R.id.pause_iv);
+        pause_iv = mControllerView.findViewById(R.id.pause_iv);
         // buildSetDialog ignores its flag and always uses the live_loading style.
         lodingDialog = buildSetDialog(thumb.getContext(), true);
         L.setDebug(false);
@@ -92,12 +93,12 @@ public class TikTokController extends BaseVideoController {
         mCurrentPlayState = playState;
         hideStatusView();
         switch (playState) {
-            case 0: // idle
+            case IjkVideoView.STATE_IDLE:
                 pause_iv.setVisibility(GONE);
                 L.e("sssss STATE_IDLE");
                 thumb.setVisibility(View.VISIBLE);
                 break;
-            case 3: // playing
+            case IjkVideoView.STATE_PLAYING:
                 L.e("sssss STATE_PLAYING");
 
                 thumb.setVisibility(View.GONE);
@@ -117,36 +118,36 @@ public class TikTokController extends BaseVideoController {
                     mMediaPlayer.pause();
                 }
                 break;
-            case 7: // buffered
+            case IjkVideoView.STATE_BUFFERED:
                 L.e("sssss STATE_BUFFERED");
                 loadingDismiss();
                 countDownTime = System.currentTimeMillis();
                 mHandler.removeMessages(1);
                 break;
-            case 1: // preparing
+            case IjkVideoView.STATE_PREPARING:
                 L.e("sssss STATE_PREPARING");
                 countDownTime = System.currentTimeMillis();
                 // Fires 2000 ms later. Because countDownTime was just reset, 2000 > 1800, so the
                 // dialog shows unless a later state removes the message first.
                 mHandler.sendEmptyMessageDelayed(1, 2000);
                 break;
-            case 2: // prepared
+            case IjkVideoView.STATE_PREPARED:
                 loadingDismiss();
                 mHandler.removeMessages(1);
                 L.e("sssss STATE_PREPARED");
                 break;
-            case 4: // paused
+            case IjkVideoView.STATE_PAUSED:
                 if (mActivity != null && !mActivity.isFinishing()) {
                     pause_iv.setVisibility(VISIBLE);
                 }
                 break;
-            case 6: // buffering
+            case IjkVideoView.STATE_BUFFERING:
                 L.e("sssss STATE_BUFFERING");
                 // countDownTime is not reset here, so the check measures from the last preparing
                 // or buffered state.
                 mHandler.sendEmptyMessageDelayed(1, 2000);
                 break;
-            case -1: // error
+            case IjkVideoView.STATE_ERROR:
                 // With no network, only the host is told. With a network, the status view also
                 // shows the error text. Either way a pending loading-dialog message is dropped.
                 if (!NetWorkUtils.isNetConnected()) {
