@@ -396,9 +396,9 @@ public class DialogUtil {
         dialog.show();
         //定义字体
         Typeface contentFont = Typeface.createFromAsset(activity.getAssets(), "DIN-Regular.otf");
-        TextView lookVideo = (TextView) dialog.findViewById(R.id.lookVideo);
-        TextView cancle = (TextView) dialog.findViewById(R.id.cancle);
-        TextView coinrate = (TextView) dialog.findViewById(R.id.coinrate);
+        TextView lookVideo = dialog.findViewById(R.id.lookVideo);
+        TextView cancle = dialog.findViewById(R.id.cancle);
+        TextView coinrate = dialog.findViewById(R.id.coinrate);
         coinrate.setTypeface(contentFont);
         double goldAmount = bean.getGoldAmount();
         // Same 10000-coins-per-yuan conversion and 99 threshold as the coin dialogs.
@@ -440,9 +440,9 @@ public class DialogUtil {
         dialog.initOnCreate();
         dialog.show();
 
-        TextView content = (TextView) dialog.findViewById(R.id.content);
-        TextView cancle = (TextView) dialog.findViewById(R.id.btnCancle);
-        TextView enter = (TextView) dialog.findViewById(R.id.btnOk);
+        TextView content = dialog.findViewById(R.id.content);
+        TextView cancle = dialog.findViewById(R.id.btnCancle);
+        TextView enter = dialog.findViewById(R.id.btnOk);
 
         content.setText(info);
         enter.setText(okText);
@@ -474,9 +474,9 @@ public class DialogUtil {
         dialog.initOnCreate();
         dialog.show();
 
-        TextView content = (TextView) dialog.findViewById(R.id.content);
-        TextView cancle = (TextView) dialog.findViewById(R.id.btnCancle);
-        TextView enter = (TextView) dialog.findViewById(R.id.btnOk);
+        TextView content = dialog.findViewById(R.id.content);
+        TextView cancle = dialog.findViewById(R.id.btnCancle);
+        TextView enter = dialog.findViewById(R.id.btnOk);
 
         cancle.setOnClickListener(v -> {
             callback.onCancel();
@@ -505,7 +505,7 @@ public class DialogUtil {
         dialog.initOnCreate();
         dialog.show();
 
-        TextView enter = (TextView) dialog.findViewById(R.id.ok);
+        TextView enter = dialog.findViewById(R.id.ok);
 
         enter.setOnClickListener(v -> {
             dialog.dismiss();

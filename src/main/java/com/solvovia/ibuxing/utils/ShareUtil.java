@@ -89,7 +89,7 @@ public class ShareUtil {
                 dialog.dismiss();
                 if (builder != null) {
                     if (builder.mShareToOpenOutApp != null) {
-                        ((Builder) builder).mShareToOpenOutApp.start();
+                        builder.mShareToOpenOutApp.start();
                     }
                 }
             }
