@@ -66,7 +66,7 @@ public class CustomAnimationDrawable extends AnimationDrawable {
             public void run() {
                 mOnAnimationFinish.finish();
             }
-        }, getTotalDuration_2());
+        }, getFramesDuration());
 
     }
 
@@ -78,7 +78,7 @@ public class CustomAnimationDrawable extends AnimationDrawable {
         }
     }
 
-    public int getTotalDuration_2() {
+    public int getFramesDuration() {
         if (iDuration == 0) {
             for (int i = 0; i < getNumberOfFrames(); i++) {
                 iDuration += getDuration(i);
