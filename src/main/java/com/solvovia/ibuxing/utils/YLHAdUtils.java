@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.androidquery.a_2;
+import com.androidquery.AQuery;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
@@ -79,7 +79,7 @@ public class YLHAdUtils {
     private NativeUnifiedADData mAdData;
     View view;
     private ImageView mImagePoster;
-    private a_2 mAQuery;
+    private AQuery mAQuery;
     private MediaView mMediaView;
     private NativeAdContainer mContainer;
     String mStatus = "";//判断广点通失败后 是否再取穿山甲广告数据展示
@@ -511,7 +511,7 @@ public class YLHAdUtils {
         view = View.inflate(activity, R.layout.activity_native_unified_ad_simple, null);
         mMediaView = view.findViewById(R.id.gdt_media_view);
         mImagePoster = view.findViewById(R.id.img_poster);
-        mAQuery = new a_2(view.findViewById(R.id.root));
+        mAQuery = new AQuery(view.findViewById(R.id.root));
         native_3img_ad_container = view.findViewById(R.id.native_3img_ad_container);
         mContainer = container;
         if (view != null) {
@@ -585,17 +585,17 @@ public class YLHAdUtils {
             // Pattern 3 reads indexes 0 to 2 of getImgList, so a list with fewer than three
             // entries throws IndexOutOfBoundsException.
             case 3://形式3
-                ((a_2) mAQuery.c(R.id.img_1)).a(ad.getImgList().get
+                mAQuery.id(R.id.img_1).image(ad.getImgList().get
                         (0), false, true);
-                ((a_2) mAQuery.c(R.id.img_2)).a(ad.getImgList().get
+                mAQuery.id(R.id.img_2).image(ad.getImgList().get
                         (1), false, true);
-                ((a_2) mAQuery.c(R.id.img_3)).a(ad.getImgList().get
+                mAQuery.id(R.id.img_3).image(ad.getImgList().get
                         (2), false, true);
                 title.setText(ad.getTitle());
                 adDesTv.setText(ad.getDesc());
                 break;
             case 4://形式4
-                ((a_2) mAQuery.c(R.id.img_poster)).C();
+                mAQuery.id(R.id.img_poster).clear();
                 title.setText(ad.getTitle());
                 adDesTv.setText(ad.getDesc());
                 break;
