@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.chuanglan.shanyan_sdk.e.a_2;
-import com.scwang.smartrefresh.layout.c.b;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.solvovia.ibuxing.R;
 
 public class ConfigUtils {
@@ -27,7 +27,7 @@ public class ConfigUtils {
 
         RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-        layoutParams1.setMargins(0, b.a(190), 0, 0);
+        layoutParams1.setMargins(0, SmartUtil.dp2px(190), 0, 0);
         layoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL);
         swithAccountText.setLayoutParams(layoutParams1);
 
