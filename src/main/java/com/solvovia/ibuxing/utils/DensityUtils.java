@@ -5,11 +5,11 @@ import android.util.DisplayMetrics;
 
 public class DensityUtils {
     public static float dp2px(int dpVal) {
-        return (float) (dpVal * Resources.getSystem().getDisplayMetrics().density * 1.0f);
+        return dpVal * Resources.getSystem().getDisplayMetrics().density * 1.0f;
     }
 
     public static float px2dp(int pxVal) {
-        return (float) (pxVal / Resources.getSystem().getDisplayMetrics().density * 1.0f);
+        return pxVal / Resources.getSystem().getDisplayMetrics().density * 1.0f;
     }
 
     public static DisplayMetrics getDisplayMetrics() {
