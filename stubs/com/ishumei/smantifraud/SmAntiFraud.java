@@ -1,5 +1,5 @@
 // Stand-in for the ShuMei anti-fraud SDK's SmAntiFraud (device fingerprint; not available here).
-// SmOption keeps the organization (f) and channel (g) the app sets; create records the option.
+// SmOption keeps the organization and channel the app sets; create records the option.
 package com.ishumei.smantifraud;
 
 import android.content.Context;
@@ -11,11 +11,11 @@ public class SmAntiFraud {
         private String organization;
         private String channel;
 
-        public void f(String organization) {
+        public void setOrganization(String organization) {
             this.organization = organization;
         }
 
-        public void g(String channel) {
+        public void setChannel(String channel) {
             this.channel = channel;
         }
 

@@ -186,8 +186,8 @@ public class ApplicationDelegate extends DefaultApplicationLike {
 
             //创建SmOption对象，一般只需要初始化一个对象
             SmAntiFraud.SmOption smOption = new SmAntiFraud.SmOption();
-            smOption.f("YOUR_SHUMEI_ORGANIZATION");
-            smOption.g(AndroidUtil.getMarketId());
+            smOption.setOrganization("YOUR_SHUMEI_ORGANIZATION");
+            smOption.setChannel(AndroidUtil.getMarketId());
             //初始化 。注意，需要在android Application 的 onCreate 中调用该初始化函数。
             SmAntiFraud.create(AppApplication.getInstance(), smOption);
         }
