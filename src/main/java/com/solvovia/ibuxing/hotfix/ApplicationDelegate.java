@@ -134,7 +134,7 @@ public class ApplicationDelegate extends DefaultApplicationLike {
         super.onCreate();
         // Runs before initNiuData, which reads EnvConfig.currentDataProbeUrl.
         EnvConfig.applyEnvironment(getApplication());
-        com.solvovia.ibuxing.utils.PangolinAdUtils.initAD(getApplication());
+        PangolinAdUtils.initAD(getApplication());
         //初始化bugly
         Bugly.init(getApplication(), "YOUR_BUGLY_APP_ID", false);
 

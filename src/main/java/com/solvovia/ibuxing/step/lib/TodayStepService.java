@@ -425,7 +425,7 @@ public class TodayStepService extends Service implements Handler.Callback {
         params.put("todaySteps", "" + steps);
         params.put("speed", "" + speed);
         String paramsString = new Gson().toJson(params);
-        okhttp3.MediaType JSON = okhttp3.MediaType.parse("application/json");
+        MediaType JSON = MediaType.parse("application/json");
         RequestBody requestBody = RequestBody.create(JSON, paramsString);
         long timestamp = System.currentTimeMillis();
         Headers header = new Headers.Builder()
@@ -477,7 +477,7 @@ public class TodayStepService extends Service implements Handler.Callback {
     public void scheduleFetch(int delayMs) {
         fetchRewardBall();
         uiHandler.removeCallbacks(refreshRunnable);
-        (uiHandler).postDelayed(refreshRunnable, delayMs);
+        uiHandler.postDelayed(refreshRunnable, delayMs);
     }
 
     BallRewardBean.DataBean.BallBean rewardBall;
@@ -574,11 +574,7 @@ public class TodayStepService extends Service implements Handler.Callback {
         }
     };
 
-    Runnable refreshRunnable;
-
-    {
-        refreshRunnable = () -> onTimerTick();
-    }
+    Runnable refreshRunnable = () -> onTimerTick();
     /**
      * 定时触发：通知主线程重新拉取打赏球信息
      */
