@@ -196,7 +196,7 @@ public class StepServiceTest {
         assertEquals(2, records.size());
         assertEquals(20, records.get(0).getStep());
         assertEquals(35, records.get(1).getStep());
-        assertTrue(Long.parseLong(records.get(1).getDate()) > records.get(0).getEnStep());
+        assertTrue(Long.parseLong(records.get(1).getDate()) > records.get(0).getEnDate());
     }
 
     @Test

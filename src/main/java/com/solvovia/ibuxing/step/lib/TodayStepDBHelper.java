@@ -132,7 +132,7 @@ public class TodayStepDBHelper extends SQLiteOpenHelper implements TodayStepDao 
         ContentValues values = new ContentValues();
         values.put(COL_TODAY, data.getToday());
         values.put(COL_DATE, data.getDate());
-        values.put(COL_END_DATE, data.getEnStep());
+        values.put(COL_END_DATE, data.getEnDate());
         values.put(COL_STEP, data.getStep());
         return values;
     }

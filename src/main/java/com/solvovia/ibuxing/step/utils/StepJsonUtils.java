@@ -42,7 +42,7 @@ public class StepJsonUtils {
         // Milliseconds to seconds, e.g. "1527472860000" gives 1527472860. A non-numeric date
         // throws NumberFormatException, which toJsonArray does not catch.
         jsonObj.put(KEY_DATE, Long.parseLong(data.getDate()) / 1000);
-        jsonObj.put(KEY_END_DATE, data.getEnStep() / 1000);
+        jsonObj.put(KEY_END_DATE, data.getEnDate() / 1000);
         jsonObj.put(KEY_STEP, data.getStep());
         jsonObj.put(KEY_KM, formatKm(data.getStep()));
         jsonObj.put(KEY_CALORIE, formatCalorie(data.getStep()));

@@ -95,10 +95,7 @@ public class TodayStepData implements Parcelable, Serializable {
         this.enDate = enDate;
     }
 
-    /**
-     * Returns enDate, the end time, not a step count.
-     */
-    public long getEnStep() {
+    public long getEnDate() {
         return enDate;
     }
 

@@ -267,11 +267,11 @@ public class StepFragment extends BaseFragment<BallRewardPresenter> implements B
             if (stepData.size() > 0) {
                 StepJsonUtils.toJsonArray(stepData);
                 for (TodayStepData data : stepData) {
-                    // Each segment adds getEnStep() minus the parsed getDate(). For example,
+                    // Each segment adds getEnDate() minus the parsed getDate(). For example,
                     // segments of 60000 and 30000 give a totalTime of 90000, which is added to
                     // timeOffset before formatting. A getDate() that is not numeric throws
                     // NumberFormatException here and stops the whole view update.
-                    long time = data.getEnStep() - Long.parseLong(data.getDate());
+                    long time = data.getEnDate() - Long.parseLong(data.getDate());
                     totalTime += time;
                 }
             }
