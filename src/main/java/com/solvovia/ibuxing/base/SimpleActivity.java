@@ -48,7 +48,7 @@ public abstract class SimpleActivity extends AppCompatActivity {
     }
 
     protected void initView() {
-        initViews((FrameLayout) findViewById(android.R.id.content), savedState);
+        initViews(findViewById(android.R.id.content), savedState);
     }
 
     /** 另一版本的初始化入口（未覆写 initView 的页面用） */

@@ -19,7 +19,7 @@ public class TestActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test);
 
-        FrameLayout vvContent = (FrameLayout) findViewById(R.id.vv_content);
+        FrameLayout vvContent = findViewById(R.id.vv_content);
         AdLoader.load(this, XNAdType.NATIVE_TEMPLATE, "adpos_6175905451", vvContent, new AdListener() {
             @Override
             public void onAdShow(AdData data) {
