@@ -37,8 +37,8 @@ public class TestActivity extends FragmentActivity {
             }
 
             @Override
-            public void onError(String msg, String errorCode) {
-                Log.i("123", "onError" + errorCode);
+            public void onError(String code, String msg) {
+                Log.i("123", "onError" + msg);
             }
 
             @Override
