@@ -28,7 +28,7 @@ import com.solvovia.ibuxing.hotfix.ApplicationDelegate;
 import com.solvovia.ibuxing.ui.main.bean.AdsConfigBean;
 import com.solvovia.ibuxing.ui.main.bean.VideoDetailBean;
 import com.solvovia.ibuxing.ui.main.bean.VideoListBean;
-import com.solvovia.ibuxing.ui.main.fragment.VideoListAdapter;
+import com.solvovia.ibuxing.ui.main.fragment.VideoDetailAdapter;
 import com.solvovia.ibuxing.ui.main.presenter.VideoDetailsPresenter;
 import com.solvovia.ibuxing.ui.main.view.VideoDetailView;
 import com.solvovia.ibuxing.utils.ADUtils;
@@ -83,7 +83,7 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsPresenter> im
     private String tagName;
 
     private int pageSize = 20;
-    private VideoListAdapter adapter;
+    private VideoDetailAdapter adapter;
     @BindView(R.id.no_network_ll)
     LinearLayout ll_no_network;
 
@@ -231,7 +231,7 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsPresenter> im
 
             }
         });
-        adapter = new VideoListAdapter(mContext, videoView, videoItems, this, listType);
+        adapter = new VideoDetailAdapter(mContext, videoView, videoItems, this, listType);
         adapter.setCdn(cdn);
         layoutManager = new ViewPagerLayoutManager(mContext, OrientationHelper.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);

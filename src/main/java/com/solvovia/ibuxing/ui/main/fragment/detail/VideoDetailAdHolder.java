@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.solvovia.ibuxing.R;
-import com.solvovia.ibuxing.ui.main.fragment.VideoListAdapter.OnItemChangeListener;
+import com.solvovia.ibuxing.ui.main.fragment.VideoDetailAdapter.OnItemChangeListener;
 import com.solvovia.ibuxing.ui.main.view.VideoView;
 import com.solvovia.ibuxing.utils.ADUtils;
 import com.solvovia.ibuxing.utils.event.NiuDataUtils;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.solvovia.ibuxing.ui.main.fragment.VideoListAdapter.OnItemChangeListener;
+import com.solvovia.ibuxing.ui.main.fragment.VideoDetailAdapter.OnItemChangeListener;
 import com.solvovia.ibuxing.ui.main.view.VideoView;
 
 /**

@@ -16,7 +16,7 @@ import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.solvovia.ibuxing.R;
 import com.solvovia.ibuxing.ui.main.bean.VideoListBean;
-import com.solvovia.ibuxing.ui.main.fragment.VideoListAdapter.OnItemChangeListener;
+import com.solvovia.ibuxing.ui.main.fragment.VideoDetailAdapter.OnItemChangeListener;
 import com.solvovia.ibuxing.ui.main.view.VideoView;
 import com.solvovia.ibuxing.utils.ImageUtil;
 

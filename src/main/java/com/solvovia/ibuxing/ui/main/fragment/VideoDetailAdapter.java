@@ -27,7 +27,7 @@ import java.util.List;
  * items mixes video beans, ad placeholders and TTDrawFeedAd objects. View type 1 is a video; type
  * 2 is everything else.
  */
-public class VideoListAdapter extends RecyclerView.Adapter<VideoDetailHolder> {
+public class VideoDetailAdapter extends RecyclerView.Adapter<VideoDetailHolder> {
 
 
     private Context context;
@@ -45,7 +45,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoDetailHolder> {
         void onItemChanged(int position, boolean isEnable);
     }
 
-    public VideoListAdapter(Context context, IjkVideoView videoView, List<Object> list, VideoView callback, int listType) {
+    public VideoDetailAdapter(Context context, IjkVideoView videoView, List<Object> list, VideoView callback, int listType) {
         this.items = list;
         this.context = context;
         this.callback = callback;
@@ -107,7 +107,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoDetailHolder> {
     private OnItemChangeListener changeListener = new OnItemChangeListener() {
         @Override
         public void onItemChanged(int position, boolean isEnable) {
-            VideoListAdapter.this.selected = isEnable;
+            VideoDetailAdapter.this.selected = isEnable;
             refreshItems(position);
         }
     };
