@@ -55,7 +55,7 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
     SmartRefreshLayout mRefreshLayout;
     boolean isRefreshing = true;
 
-    private VideoListAdapter2 adapter;
+    private VideoCoverAdapter adapter;
     private List<VideoListBean.DataBean.ListBean> videoList = new ArrayList<>();
     private List<Object> displayList = new ArrayList<>();
     /**
@@ -131,7 +131,7 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
         // GridLayoutManager extends LinearLayoutManager, so the cast in onScrollStateChanged
         // holds.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2, RecyclerView.VERTICAL, false));
-        adapter = new VideoListAdapter2(displayList, mContext, this);
+        adapter = new VideoCoverAdapter(displayList, mContext, this);
         recyclerView.setAdapter(adapter);
         adapter.setPage(listType);
 

@@ -33,7 +33,7 @@ import java.util.List;
  * Grid adapter that mixes video covers and ad slots in one list. Rows that are not video beans are
  * ad rows, and their ads are loaded when the row is bound.
  */
-public class VideoListAdapter2 extends RecyclerView.Adapter {
+public class VideoCoverAdapter extends RecyclerView.Adapter {
     private List<Object> items;
 
     private boolean adEnabled;
@@ -52,7 +52,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter {
     String category = "";
 
 
-    public VideoListAdapter2(List<Object> items, Context context, VideoListView clickListener) {
+    public VideoCoverAdapter(List<Object> items, Context context, VideoListView clickListener) {
         this.items = items;
         this.context = context;
         this.clickListener = clickListener;
