@@ -38,7 +38,7 @@ public class VideoCoverAdapter extends RecyclerView.Adapter {
 
     private boolean adEnabled;
 
-    private int page = 1;
+    private int listType = 1;
 
     private boolean autoRefresh = true;
 
@@ -49,7 +49,7 @@ public class VideoCoverAdapter extends RecyclerView.Adapter {
     private int coverWidth;
     private int coverHeight;
 
-    String category = "";
+    String cdn = "";
 
 
     public VideoCoverAdapter(List<Object> items, Context context, VideoListView clickListener) {
@@ -61,8 +61,8 @@ public class VideoCoverAdapter extends RecyclerView.Adapter {
         coverHeight = DeviceUtils.dip2px(250);
     }
 
-    public void setPage(int page) {
-        this.page = page;
+    public void setListType(int listType) {
+        this.listType = listType;
     }
 
     @Override
@@ -107,9 +107,9 @@ public class VideoCoverAdapter extends RecyclerView.Adapter {
         BaseVideoHolder holder = null;
         switch (viewType) {
             case R.layout.adapter_vide_cover_item:
-                // category becomes the holder's prefix for relative image paths. The holder keeps
-                // it from creation, so setCategory only reaches holders created afterwards.
-                holder = new VideoCoverHolder(category, inflateView(R.layout.adapter_vide_cover_item, parent));
+                // cdn becomes the holder's prefix for relative image paths. The holder keeps
+                // it from creation, so setCdn only reaches holders created afterwards.
+                holder = new VideoCoverHolder(cdn, inflateView(R.layout.adapter_vide_cover_item, parent));
                 break;
             case R.layout.adapter_video_ad_cover_item:
                 holder = new AdCoverHolder(inflateView(R.layout.adapter_video_ad_cover_item, parent));
@@ -120,13 +120,13 @@ public class VideoCoverAdapter extends RecyclerView.Adapter {
     }
 
     public void bindHolder(BaseVideoHolder holder, int position) {
-        // Every holder receives the page, autoRefresh and adEnabled values current at bind time.
-        holder.bind(context, items.get(position), position, clickListener, autoRefresh, page, adEnabled);
+        // Every holder receives the listType, autoRefresh and adEnabled values current at bind time.
+        holder.bind(context, items.get(position), position, clickListener, autoRefresh, listType, adEnabled);
 
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public void setCdn(String cdn) {
+        this.cdn = cdn;
     }
 
     public boolean getAdEnabled() {
@@ -194,7 +194,7 @@ public class VideoCoverAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void bind(Context context, Object data, int position, VideoListView clickListener, boolean autoRefresh, int page, boolean adEnabled) {
+        public void bind(Context context, Object data, int position, VideoListView clickListener, boolean autoRefresh, int listType, boolean adEnabled) {
 
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(rootLayout.getLayoutParams());
             // Even positions get the wider margin on the left and odd positions on the right.

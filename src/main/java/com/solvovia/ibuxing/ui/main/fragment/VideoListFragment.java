@@ -133,7 +133,7 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2, RecyclerView.VERTICAL, false));
         adapter = new VideoCoverAdapter(displayList, mContext, this);
         recyclerView.setAdapter(adapter);
-        adapter.setPage(listType);
+        adapter.setListType(listType);
 
         mRefreshLayout.setEnableRefresh(true);
         mRefreshLayout.setEnableLoadMore(true);
@@ -325,7 +325,7 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
             }
 
             // Holders take the cdn of this response when they are created.
-            adapter.setCategory(cdnUrl);
+            adapter.setCdn(cdnUrl);
 
             if (ADUtils.checkIsShowAd("5")) {//判断是否开启广告
                 if(data.getData()!=null) {

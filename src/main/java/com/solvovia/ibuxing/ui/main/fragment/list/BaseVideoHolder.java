@@ -13,5 +13,5 @@ public abstract class BaseVideoHolder extends RecyclerView.ViewHolder{
     public BaseVideoHolder(View itemView) {
         super(itemView);
     }
-    public abstract void bind(Context context,Object data,int position,VideoListView clickListener,boolean autoRefresh,int page,boolean adEnabled);
+    public abstract void bind(Context context,Object data,int position,VideoListView clickListener,boolean autoRefresh,int listType,boolean adEnabled);
 }

@@ -42,7 +42,7 @@ public class VideoCoverHolder extends BaseVideoHolder {
     }
 
     @Override
-    public void bind(Context context, Object data, int position, VideoListView clickListener, boolean autoRefresh, int page, boolean adEnabled) {
+    public void bind(Context context, Object data, int position, VideoListView clickListener, boolean autoRefresh, int listType, boolean adEnabled) {
         this.context = context;
         playable = autoRefresh;
         if (data instanceof VideoListBean.DataBean.ListBean) {
