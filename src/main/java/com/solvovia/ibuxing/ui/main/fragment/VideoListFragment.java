@@ -355,7 +355,7 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
     }
 
     @Override
-    public void onVideoError(String videoId) {
+    public void onVideoClick(String videoId) {
 
         // Only the first video with a matching id opens details, along with a sublist around it
         // and its position in that sublist.

@@ -12,5 +12,5 @@ public interface VideoListView extends BaseView {
 
     void onVideoItem(VideoListBean.DataBean.ListBean item);
 
-    void onVideoError(String msg);
+    void onVideoClick(String videoId);
 }

@@ -103,7 +103,7 @@ public class VideoCoverHolder extends BaseVideoHolder {
         }
 
         if (mVideoBean != null) {
-            clickListener.onVideoError(mVideoBean.getVideoId());
+            clickListener.onVideoClick(mVideoBean.getVideoId());
 		}
     }
 
