@@ -36,7 +36,7 @@ public class VideoDetailAdHolder extends VideoDetailHolder {
 	}
 
 	@Override
-	public void bind(Context context, Object data, VideoView callback, boolean loading, int position, OnItemChangeListener parentHolder, int index) {
+	public void bind(Context context, Object data, VideoView callback, boolean selected, int listType, OnItemChangeListener changeListener, int position) {
 		if (data instanceof TTDrawFeedAd) {
 			TTDrawFeedAd ttDrawFeedAd = (TTDrawFeedAd) data;
 			actionView.setVisibility(View.VISIBLE);
@@ -60,17 +60,17 @@ public class VideoDetailAdHolder extends VideoDetailHolder {
 				public void onAdClicked(View view, TTNativeAd ad) {
 					String tag = ((TextView) view).getText().toString();
 					if (ad != null) {
-						NiuDataUtils.video_detail_ad_click(""+index, ADUtils.getAdType(ttDrawFeedAd.getInteractionType()), ADUtils.getCodeId("6"), ad.getTitle());
+						NiuDataUtils.video_detail_ad_click(""+position, ADUtils.getAdType(ttDrawFeedAd.getInteractionType()), ADUtils.getCodeId("6"), ad.getTitle());
 					}
 				}
 
 				@Override
 				public void onAdCreativeClick(View view, TTNativeAd ad) {
-					// Only creative clicks on the button are reported. index is sent as is, not
+					// Only creative clicks on the button are reported. position is sent as is, not
 					// shifted by one.
 					if (view.getId() == R.id.tv_detail) {
 						if (ad != null) {
-							NiuDataUtils.video_detail_ad_click(""+index, ADUtils.getAdType(ttDrawFeedAd.getInteractionType()), ADUtils.getCodeId("6"), ad.getTitle());
+							NiuDataUtils.video_detail_ad_click(""+position, ADUtils.getAdType(ttDrawFeedAd.getInteractionType()), ADUtils.getCodeId("6"), ad.getTitle());
 						}
 					}
 				}
@@ -78,7 +78,7 @@ public class VideoDetailAdHolder extends VideoDetailHolder {
 				@Override
 				public void onAdShow(TTNativeAd ad) {
 					if (ad != null) {
-						NiuDataUtils.video_detail_ad_show_click(""+index, ADUtils.getAdType(ttDrawFeedAd.getInteractionType()), ADUtils.getCodeId("6"), ad.getTitle());
+						NiuDataUtils.video_detail_ad_show_click(""+position, ADUtils.getAdType(ttDrawFeedAd.getInteractionType()), ADUtils.getCodeId("6"), ad.getTitle());
 					}
 				}
 			});

@@ -16,6 +16,6 @@ public abstract class VideoDetailHolder extends RecyclerView.ViewHolder {
 		super(itemView);
 	}
 
-	public abstract void bind(Context context, Object data, VideoView callback, boolean loading, int position, OnItemChangeListener parentHolder, int index);
+	public abstract void bind(Context context, Object data, VideoView callback, boolean selected, int listType, OnItemChangeListener changeListener, int position);
 
 }

@@ -29,9 +29,9 @@ public class VideoPlayerHolder extends VideoDetailHolder {
 	protected FrameLayout container;
 	protected TextView nameView, tagView;
 	private VideoView callback;
-	private boolean loading;
-	private int position;
-	private OnItemChangeListener parentHolder;
+	private boolean selected;
+	private int listType;
+	private OnItemChangeListener changeListener;
 	protected LinearLayout taSetLayout, defaultSetLayout;
 	protected RelativeLayout detailsLayout, previewLayout, rootLayout;
 
@@ -44,7 +44,7 @@ public class VideoPlayerHolder extends VideoDetailHolder {
 
 	protected ImageView callUpIcon;
 
-	private int index;
+	private int position;
 
 	String baseUrl;
 
@@ -76,20 +76,20 @@ public class VideoPlayerHolder extends VideoDetailHolder {
 	}
 
 	@Override
-	public void bind(Context context, Object data, VideoView callback, boolean loading, int position, OnItemChangeListener parentHolder, int index) {
+	public void bind(Context context, Object data, VideoView callback, boolean selected, int listType, OnItemChangeListener changeListener, int position) {
 		this.context = context;
 		this.callback = callback;
-		this.loading = loading;
+		this.selected = selected;
+		this.listType = listType;
+		this.changeListener = changeListener;
 		this.position = position;
-		this.parentHolder = parentHolder;
-		this.index = index;
 		// Only video beans may be bound here; any other data fails this cast.
 		videoBean = (VideoListBean.DataBean.ListBean) data;
 		// Fields are stored first because bindData, the click handler and the guide all read them.
 		setupDefaults();
 		bindData();
 		bindClicks();
-		showGuide(index,this,videoBean);
+		showGuide(position,this,videoBean);
 	}
 
 
