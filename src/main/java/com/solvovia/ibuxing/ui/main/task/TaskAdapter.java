@@ -130,7 +130,7 @@ public class TaskAdapter extends MultiRecyclerAdapter<TaskItemBaseInfo> {
      */
     public void onItemClick(View view, TaskItemBaseInfo data, int position) {
         if (mOnItemClickListener != null) {
-            mOnItemClickListener.onItemClick2(view, data, position);
+            mOnItemClickListener.onItemClick(view, data, position);
         }
     }
 
@@ -144,6 +144,6 @@ public class TaskAdapter extends MultiRecyclerAdapter<TaskItemBaseInfo> {
      * Only one listener is kept. Setting another replaces it.
      */
     public interface OnItemClickListener {
-        void onItemClick2(View view, TaskItemBaseInfo item, int position);
+        void onItemClick(View view, TaskItemBaseInfo item, int position);
     }
 }
