@@ -225,7 +225,7 @@ public class HomeFragment extends BaseDaggerMVPFragment<HomePresenter> implement
         // Codes 1000 and 1001 reload everything; 1008 only redraws the task rows.
         if (event.getCode() == 1001 || event.getCode() == 1000) {
             loadData();
-        } else if (event.getCode() == 1008) {
+        } else if (event.getCode() == TaskManager.EVENT_TASK_CHANGED) {
             Log.i("123", "onReceiveEvent:notifyDataSetChanged");
             mTaskAdapter.notifyDataSetChanged();
         }
@@ -441,7 +441,7 @@ public class HomeFragment extends BaseDaggerMVPFragment<HomePresenter> implement
      * tuia钱包
      */
     private void initTuiAWalletAD() {
-        TuiASdkManager.getInstance().initTuiAAD(322376, (tuiABean, oxCustomerTm) -> {
+        TuiASdkManager.getInstance().initTuiAAD(TuiASdkManager.SLOT_WALLET, (tuiABean, oxCustomerTm) -> {
             // The wallet slot's result is kept on MainActivity, and only when that is the host.
             if (getActivity() instanceof MainActivity) {
                 ((MainActivity) getActivity()).mOxCustomerTmWallet = oxCustomerTm;

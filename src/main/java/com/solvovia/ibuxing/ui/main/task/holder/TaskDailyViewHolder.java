@@ -82,7 +82,7 @@ public class TaskDailyViewHolder extends CommonViewHolder {
             getView(R.id.viewCoin).setVisibility(View.VISIBLE);
             setText(R.id.tvDoTask, "+" + text);
             //去领取
-            if (TaskStateCache.getTaskState(taskId) == 2) {
+            if (TaskStateCache.getTaskState(taskId) == TaskStateCache.STATE_RECEIVABLE) {
                 getView(R.id.layTaskAction).setBackgroundResource(R.drawable.icon_task_item_action_red);
                 getView(R.id.viewCoin).setVisibility(View.GONE);
                 setText(R.id.tvDoTask, "立即领取");

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.appdsn.commoncore.widget.xrecyclerview.CommonViewHolder;
 import com.solvovia.ibuxing.R;
+import com.solvovia.ibuxing.task.TaskStateCache;
 import com.solvovia.ibuxing.ui.main.task.TaskAdapter;
 import com.solvovia.ibuxing.ui.main.task.entity.TaskItemInstallInfo;
 
@@ -32,10 +33,10 @@ public class TaskInstallViewHolder extends CommonViewHolder {
         setText(R.id.tvGold, "+" + installInfo.exchangeGoldNum);
         // States 1 and 2 keep the button enabled. Any other value shows the done label and
         // disables it.
-        if (installInfo.taskState == 1) {
+        if (installInfo.taskState == TaskStateCache.STATE_TODO) {
             setText(R.id.tvDoTask, "去完成");
             getView(R.id.tvDoTask).setEnabled(true);
-        } else if (installInfo.taskState == 2) {
+        } else if (installInfo.taskState == TaskStateCache.STATE_RECEIVABLE) {
             setText(R.id.tvDoTask, "去领取");
             getView(R.id.tvDoTask).setEnabled(true);
         } else {

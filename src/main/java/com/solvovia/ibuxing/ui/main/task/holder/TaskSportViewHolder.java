@@ -17,6 +17,7 @@ import com.appdsn.commoncore.widget.xrecyclerview.SingleRecyclerAdapter;
 import com.appdsn.commoncore.widget.xrecyclerview.XRecyclerView;
 import com.solvovia.ibuxing.R;
 import com.solvovia.ibuxing.common.http.TaskApi;
+import com.solvovia.ibuxing.task.TaskStateCache;
 import com.solvovia.ibuxing.ui.main.dialog.GlobleDialogEnum;
 import com.solvovia.ibuxing.ui.main.dialog.GlobleGoldDialog;
 import com.solvovia.ibuxing.ui.main.task.TaskAdapter;
@@ -102,10 +103,10 @@ public class TaskSportViewHolder extends TaskDailyViewHolder {
                 view.setTextColor(0xffffffff);
                 // State 1 means not started and state 3 means already claimed. Every other state
                 // is treated as started: it counts down, then the reward can be claimed.
-                if (state == 1) {
+                if (state == TaskStateCache.STATE_TODO) {
                     view.setText("去完成");
                     view.setBackgroundResource(R.drawable.icon_task_item_action_blue);
-                } else if (state == 3) {
+                } else if (state == TaskStateCache.STATE_RECEIVED) {
                     view.setText("已领取");
                 } else {
                     final long curTime = System.currentTimeMillis();
@@ -231,7 +232,7 @@ public class TaskSportViewHolder extends TaskDailyViewHolder {
                         for (int i = 0; i < taskItemSportChildInfos.size(); i++) {
                             TaskItemSportChildInfo taskItemSportChildInfo = taskItemSportChildInfos.get(i);
                             // Tasks in state 3 (claimed) are dropped from the refreshed list.
-                            if (taskItemSportChildInfo.state != 3) {
+                            if (taskItemSportChildInfo.state != TaskStateCache.STATE_RECEIVED) {
                                 tasks.add(taskItemSportChildInfo);
                             }
                         }
