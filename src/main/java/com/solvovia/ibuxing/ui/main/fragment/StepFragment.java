@@ -214,7 +214,7 @@ public class StepFragment extends BaseFragment<BallRewardPresenter> implements B
         mLuckBull_rt.setIBullListener(this);
         mLuckBull_rb.setIBullListener(this);
         mRefreshLayout.setEnableLoadMore(false);
-        mRefreshLayout.setOnRefreshListener(refreshLayout -> StepFragment.this.onRefresh(refreshLayout));
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
         mScroll.setOnScrollListener(new MyScrollView.OnScrollListener() {
             @Override
             public void onScroll(int scrollY) {

@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Field injector for StepFragment. The presenter goes through BaseFragment_MembersInjector, and
  * spHelper comes from its provider.
  */
-public final class StepFragmentInjector implements MembersInjector {
+public final class StepFragmentInjector implements MembersInjector<StepFragment> {
   private final Provider<BallRewardPresenter> presenterProvider;
 
   private final Provider<NoClearSPHelper> spHelperProvider;
@@ -32,9 +32,8 @@ public final class StepFragmentInjector implements MembersInjector {
   }
 
   @Override
-  public void injectMembers(Object instance) {
-    // Any instance that is not a StepFragment throws ClassCastException here.
-    injectFragment((StepFragment) instance);
+  public void injectMembers(StepFragment instance) {
+    injectFragment(instance);
   }
 
   public void injectFragment(StepFragment instance) {

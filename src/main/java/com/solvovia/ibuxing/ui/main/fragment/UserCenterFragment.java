@@ -132,11 +132,11 @@ public class UserCenterFragment extends BaseFragment<UserCenterPresenter> implem
      * Fills title, description and first image, and makes the whole ad view the click target.
      */
     private void bindNativeAdView(View mAdView, TTNativeAd nativeAd) {
-        TextView titleView = (TextView) mAdView.findViewById(R.id.tv_native_ad_title);
+        TextView titleView = mAdView.findViewById(R.id.tv_native_ad_title);
         titleView.setText(nativeAd.getTitle());
-        TextView descriptionView = (TextView) mAdView.findViewById(R.id.tv_native_ad_desc);
+        TextView descriptionView = mAdView.findViewById(R.id.tv_native_ad_desc);
         descriptionView.setText(nativeAd.getDescription());
-        ImageView imgDislike = (ImageView) mAdView.findViewById(R.id.img_native_dislike);
+        ImageView imgDislike = mAdView.findViewById(R.id.img_native_dislike);
 
         //点击区域相关的view,用于设置点击事件
         List<View> clickViews = new ArrayList<>();
@@ -151,7 +151,7 @@ public class UserCenterFragment extends BaseFragment<UserCenterPresenter> implem
             // Only the first valid image is loaded, into this fragment's Glide scope.
             TTImage image = nativeAd.getImageList().get(0);
             if (image != null && image.isValid()) {
-                ImageView imageView = (ImageView) mAdView.findViewById(R.id.iv_native_image);
+                ImageView imageView = mAdView.findViewById(R.id.iv_native_image);
                 Glide.with(this)
                         .load(image.getImageUrl())
                         .into(imageView);

@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Field injector for UserCenterFragment. The presenter goes through BaseFragment_MembersInjector,
  * then preferencesHelper and noClearSpHelper are each taken from their own provider.
  */
-public final class UserCenterFragmentInjector implements MembersInjector {
+public final class UserCenterFragmentInjector implements MembersInjector<UserCenterFragment> {
   private final Provider<UserCenterPresenter> presenterProvider;
 
   private final Provider<ImplPreferencesHelper> prefsProvider;
@@ -41,9 +41,8 @@ public final class UserCenterFragmentInjector implements MembersInjector {
   }
 
   @Override
-  public void injectMembers(Object instance) {
-    // Any instance that is not a UserCenterFragment throws ClassCastException here.
-    injectFragment((UserCenterFragment) instance);
+  public void injectMembers(UserCenterFragment instance) {
+    injectFragment(instance);
   }
 
   public void injectFragment(UserCenterFragment instance) {

@@ -15,7 +15,6 @@ import butterknife.OnClick;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.solvovia.ibuxing.R;
 import com.solvovia.ibuxing.app.injector.component.FragmentComponent;
 import com.solvovia.ibuxing.base.BaseFragment;
@@ -138,7 +137,7 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
         mRefreshLayout.setEnableRefresh(true);
         mRefreshLayout.setEnableLoadMore(true);
         mRefreshLayout.setOnRefreshListener(refreshLayout -> onRefreshRequested(refreshLayout));
-        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> onLoadMoreRequested(refreshLayout));
+        mRefreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMoreRequested(refreshLayout));
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {

@@ -53,12 +53,12 @@ public class VideoPlayerHolder extends VideoDetailHolder {
 		player = outter;
 		this.baseUrl = baseUrl;
 
-		coverImage = (SimpleDraweeView) itemView.findViewById(R.id.img_cover);
+		coverImage = itemView.findViewById(R.id.img_cover);
 		callUpIcon = itemView.findViewById(R.id.img_call_up);
 
-		container = (FrameLayout) itemView.findViewById(R.id.container);
-		nameView = (TextView) itemView.findViewById(R.id.tv_video_name);
-		tagView = (TextView) itemView.findViewById(R.id.tv_video_tag);
+		container = itemView.findViewById(R.id.container);
+		nameView = itemView.findViewById(R.id.tv_video_name);
+		tagView = itemView.findViewById(R.id.tv_video_tag);
 
 		taSetLayout = itemView.findViewById(R.id.ll_set_ta_2);
 		defaultSetLayout = itemView.findViewById(R.id.ll_set_default_2);

@@ -30,7 +30,7 @@ public class NativeAdViewHolder extends CommonViewHolder {
     public NativeAdViewHolder(Activity activity, View itemView) {
         super(itemView);
         mActivity = activity;
-        mAdContainer = (FrameLayout) itemView.findViewById(R.id.adContainer);
+        mAdContainer = itemView.findViewById(R.id.adContainer);
     }
 
     public void bindData(TaskItemAdInfo adInfo) {
