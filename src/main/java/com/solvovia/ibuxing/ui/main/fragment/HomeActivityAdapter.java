@@ -209,8 +209,7 @@ public class HomeActivityAdapter extends RecyclerView.Adapter<HomeActivityAdapte
     }
 
     public void initActImageSize(View view) {
-        ViewGroup.LayoutParams para = view.getLayoutParams();
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) para;
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
         // Two icons per screen width after 40dp of margins. E.g. 1080px wide with dip2px(40)
         // giving 120: (1080 - 120) / 2 = 480px wide.
         layoutParams.width = (DeviceUtils.getScreenWidth() - DeviceUtils.dip2px(40)) / 2;

@@ -778,10 +778,9 @@ public class StepFragment extends BaseFragment<BallRewardPresenter> implements B
             }
         }
 
-        // This alias is the same object as bean, so rewardClose changes the caller's bean code in
+        // rewardClose changes the caller's bean code in
         // place. After renaming, a second requestRewardGold arrives here with a double code and
         // takes the isDouble branch, which never sets isCp again.
-        BallRewardBean.DataBean.BallBean finalRewardBean = bean;
         DialogUtil.walkBullAdDialog(getActivity(),
                 data.data.getReceiveAmount(),
                 data.data.getGoldAmount(), isCp, isDouble, isShow, codeId, cpCodeId,
@@ -792,14 +791,14 @@ public class StepFragment extends BaseFragment<BallRewardPresenter> implements B
 
                     @Override
                     public void rewardClose() {//激励视频取关闭
-                        if (TextUtils.equals("randomShowNum1", finalRewardBean.getCode())) {
-                            finalRewardBean.setCode("doubleRewordShow1");
-                        } else if (TextUtils.equals("randomShowNum2", finalRewardBean.getCode())) {
-                            finalRewardBean.setCode("doubleRewordShow2");
-                        } else if (TextUtils.equals("randomHideNum", finalRewardBean.getCode())) {
-                            finalRewardBean.setCode("doubleRewordHide");
+                        if (TextUtils.equals("randomShowNum1", bean.getCode())) {
+                            bean.setCode("doubleRewordShow1");
+                        } else if (TextUtils.equals("randomShowNum2", bean.getCode())) {
+                            bean.setCode("doubleRewordShow2");
+                        } else if (TextUtils.equals("randomHideNum", bean.getCode())) {
+                            bean.setCode("doubleRewordHide");
                         }
-                        mPresenter.requestRewardGold(finalRewardBean);
+                        mPresenter.requestRewardGold(bean);
                     }
 
                     @Override

@@ -57,7 +57,6 @@ import com.solvovia.ibuxing.widget.DashboardView;
 import com.solvovia.ibuxing.widget.magicIndicator.LuckBubbleView;
 import com.solvovia.ibuxing.widget.radius.RadiusTextView;
 
-import java.util.List;
 
 /**
  * Holds the step page views bound from rootView and the current stage reward state. Step counts
@@ -290,7 +289,6 @@ public class StepViewHolder implements IBullListener {
     public void setWalkReward(WalkRewardBean.DataBean data) {
         if (data.rewordsList != null && data.rewordsList.size() > 0) {
             walkRewardData = data;
-            List<WalkRewardBean.DataBean.WalkBean> walkRewardList = data.rewordsList;
             saveAutoDoubling(walkRewardData.automaticDoubling);
             refreshWalkReward(currStep);//重新计算一遍view改变
         }
