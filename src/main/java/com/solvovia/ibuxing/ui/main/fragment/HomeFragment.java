@@ -295,7 +295,7 @@ public class HomeFragment extends BaseDaggerMVPFragment<HomePresenter> implement
     @Override
     public void onWalkRewardClaimed(WalkRewardBean.DataBean walkReward) {
         if (mStepViewHolder != null) {
-            mStepViewHolder.getServerWalk(walkReward);
+            mStepViewHolder.handleServerWalkData(walkReward);
         }
     }
 

@@ -66,7 +66,7 @@ import com.solvovia.ibuxing.widget.radius.RadiusTextView;
 public class StepViewHolder implements IBullListener {
 
     /**
-     * This is static, so it is shared by every holder. The handler and getServerWalk write it. A
+     * This is static, so it is shared by every holder. The handler and handleServerWalkData write it. A
      * stage claim reads it, so the claim carries the latest count.
      */
     public static int currStep;
@@ -250,7 +250,7 @@ public class StepViewHolder implements IBullListener {
      *
      * @param data
      */
-    public void getServerWalk(WalkRewardBean.DataBean data) {
+    public void handleServerWalkData(WalkRewardBean.DataBean data) {
         UtilsLog.d("getServerWalk(WalkRewardBean.DataBean bean) ：" + data);
         // A null result means the request failed. The saved local count is used instead and
         // written back, stored as a float.
