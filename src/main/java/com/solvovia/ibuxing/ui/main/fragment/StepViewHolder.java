@@ -57,7 +57,6 @@ import com.solvovia.ibuxing.widget.DashboardView;
 import com.solvovia.ibuxing.widget.magicIndicator.LuckBubbleView;
 import com.solvovia.ibuxing.widget.radius.RadiusTextView;
 
-import java.util.List;
 
 /**
  * Holds the step page views bound from rootView and the current stage reward state. Step counts
@@ -67,7 +66,7 @@ import java.util.List;
 public class StepViewHolder implements IBullListener {
 
     /**
-     * This is static, so it is shared by every holder. The handler and getServerWalk write it. A
+     * This is static, so it is shared by every holder. The handler and handleServerWalkData write it. A
      * stage claim reads it, so the claim carries the latest count.
      */
     public static int currStep;
@@ -251,7 +250,7 @@ public class StepViewHolder implements IBullListener {
      *
      * @param data
      */
-    public void getServerWalk(WalkRewardBean.DataBean data) {
+    public void handleServerWalkData(WalkRewardBean.DataBean data) {
         UtilsLog.d("getServerWalk(WalkRewardBean.DataBean bean) ：" + data);
         // A null result means the request failed. The saved local count is used instead and
         // written back, stored as a float.
@@ -290,7 +289,6 @@ public class StepViewHolder implements IBullListener {
     public void setWalkReward(WalkRewardBean.DataBean data) {
         if (data.rewordsList != null && data.rewordsList.size() > 0) {
             walkRewardData = data;
-            List<WalkRewardBean.DataBean.WalkBean> walkRewardList = data.rewordsList;
             saveAutoDoubling(walkRewardData.automaticDoubling);
             refreshWalkReward(currStep);//重新计算一遍view改变
         }

@@ -15,7 +15,6 @@ import butterknife.OnClick;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.solvovia.ibuxing.R;
 import com.solvovia.ibuxing.app.injector.component.FragmentComponent;
 import com.solvovia.ibuxing.base.BaseFragment;
@@ -55,7 +54,7 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
     SmartRefreshLayout mRefreshLayout;
     boolean isRefreshing = true;
 
-    private VideoListAdapter2 adapter;
+    private VideoCoverAdapter adapter;
     private List<VideoListBean.DataBean.ListBean> videoList = new ArrayList<>();
     private List<Object> displayList = new ArrayList<>();
     /**
@@ -131,14 +130,14 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
         // GridLayoutManager extends LinearLayoutManager, so the cast in onScrollStateChanged
         // holds.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2, RecyclerView.VERTICAL, false));
-        adapter = new VideoListAdapter2(displayList, mContext, this);
+        adapter = new VideoCoverAdapter(displayList, mContext, this);
         recyclerView.setAdapter(adapter);
-        adapter.setPage(listType);
+        adapter.setListType(listType);
 
         mRefreshLayout.setEnableRefresh(true);
         mRefreshLayout.setEnableLoadMore(true);
         mRefreshLayout.setOnRefreshListener(refreshLayout -> onRefreshRequested(refreshLayout));
-        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> onLoadMoreRequested(refreshLayout));
+        mRefreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMoreRequested(refreshLayout));
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -325,7 +324,7 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
             }
 
             // Holders take the cdn of this response when they are created.
-            adapter.setCategory(cdnUrl);
+            adapter.setCdn(cdnUrl);
 
             if (ADUtils.checkIsShowAd("5")) {//判断是否开启广告
                 if(data.getData()!=null) {
@@ -355,7 +354,7 @@ public class VideoListFragment extends BaseFragment<VideoListPresenter> implemen
     }
 
     @Override
-    public void onVideoError(String videoId) {
+    public void onVideoClick(String videoId) {
 
         // Only the first video with a matching id opens details, along with a sublist around it
         // and its position in that sublist.

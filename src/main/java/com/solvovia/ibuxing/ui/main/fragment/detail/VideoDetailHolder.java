@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.solvovia.ibuxing.ui.main.fragment.VideoListAdapter.OnItemChangeListener;
+import com.solvovia.ibuxing.ui.main.fragment.VideoDetailAdapter.OnItemChangeListener;
 import com.solvovia.ibuxing.ui.main.view.VideoView;
 
 /**
@@ -16,6 +16,6 @@ public abstract class VideoDetailHolder extends RecyclerView.ViewHolder {
 		super(itemView);
 	}
 
-	public abstract void bind(Context context, Object data, VideoView callback, boolean loading, int position, OnItemChangeListener parentHolder, int index);
+	public abstract void bind(Context context, Object data, VideoView callback, boolean selected, int listType, OnItemChangeListener changeListener, int position);
 
 }

@@ -16,7 +16,7 @@ import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.solvovia.ibuxing.R;
 import com.solvovia.ibuxing.ui.main.bean.VideoListBean;
-import com.solvovia.ibuxing.ui.main.fragment.VideoListAdapter.OnItemChangeListener;
+import com.solvovia.ibuxing.ui.main.fragment.VideoDetailAdapter.OnItemChangeListener;
 import com.solvovia.ibuxing.ui.main.view.VideoView;
 import com.solvovia.ibuxing.utils.ImageUtil;
 
@@ -29,9 +29,9 @@ public class VideoPlayerHolder extends VideoDetailHolder {
 	protected FrameLayout container;
 	protected TextView nameView, tagView;
 	private VideoView callback;
-	private boolean loading;
-	private int position;
-	private OnItemChangeListener parentHolder;
+	private boolean selected;
+	private int listType;
+	private OnItemChangeListener changeListener;
 	protected LinearLayout taSetLayout, defaultSetLayout;
 	protected RelativeLayout detailsLayout, previewLayout, rootLayout;
 
@@ -44,7 +44,7 @@ public class VideoPlayerHolder extends VideoDetailHolder {
 
 	protected ImageView callUpIcon;
 
-	private int index;
+	private int position;
 
 	String baseUrl;
 
@@ -53,12 +53,12 @@ public class VideoPlayerHolder extends VideoDetailHolder {
 		player = outter;
 		this.baseUrl = baseUrl;
 
-		coverImage = (SimpleDraweeView) itemView.findViewById(R.id.img_cover);
+		coverImage = itemView.findViewById(R.id.img_cover);
 		callUpIcon = itemView.findViewById(R.id.img_call_up);
 
-		container = (FrameLayout) itemView.findViewById(R.id.container);
-		nameView = (TextView) itemView.findViewById(R.id.tv_video_name);
-		tagView = (TextView) itemView.findViewById(R.id.tv_video_tag);
+		container = itemView.findViewById(R.id.container);
+		nameView = itemView.findViewById(R.id.tv_video_name);
+		tagView = itemView.findViewById(R.id.tv_video_tag);
 
 		taSetLayout = itemView.findViewById(R.id.ll_set_ta_2);
 		defaultSetLayout = itemView.findViewById(R.id.ll_set_default_2);
@@ -76,20 +76,20 @@ public class VideoPlayerHolder extends VideoDetailHolder {
 	}
 
 	@Override
-	public void bind(Context context, Object data, VideoView callback, boolean loading, int position, OnItemChangeListener parentHolder, int index) {
+	public void bind(Context context, Object data, VideoView callback, boolean selected, int listType, OnItemChangeListener changeListener, int position) {
 		this.context = context;
 		this.callback = callback;
-		this.loading = loading;
+		this.selected = selected;
+		this.listType = listType;
+		this.changeListener = changeListener;
 		this.position = position;
-		this.parentHolder = parentHolder;
-		this.index = index;
 		// Only video beans may be bound here; any other data fails this cast.
 		videoBean = (VideoListBean.DataBean.ListBean) data;
 		// Fields are stored first because bindData, the click handler and the guide all read them.
 		setupDefaults();
 		bindData();
 		bindClicks();
-		showGuide(index,this,videoBean);
+		showGuide(position,this,videoBean);
 	}
 
 
