@@ -1,6 +1,7 @@
-// Stand-in for the AndPermission library (runtime permissions; not served). A working
-// replacement: it checks and requests runtime permissions through the activity and calls back
-// granted or denied. The obfuscated entry the app also calls is b_2, its executor is i.
+// Stand-in for the AndPermission library (runtime permissions). The builds on Maven Central don't
+// serve here: 2.0.2 needs androidx and a bridge service in a second process, 2.0.0-rc12 asks
+// through an activity of its own, and the callers use the 2.0.x API. A working replacement: it
+// checks and requests runtime permissions through the activity and calls back granted or denied.
 package com.yanzhenjie.permission;
 
 import android.app.Activity;
@@ -56,7 +57,7 @@ public class AndPermission {
         }
 
         public PermissionRequest permission(String... permissions) {
-            return new PermissionRequest(context).a(permissions);
+            return new PermissionRequest(context).permission(permissions);
         }
 
         public Setting setting() {
@@ -82,7 +83,8 @@ public class AndPermission {
             }
         }
 
-        public void a() {
+        /** Opens the page without asking for a result. */
+        public void start() {
             start(-1);
         }
     }

@@ -16,11 +16,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class PermissionRequest implements RequestExecutor, i {
+public class PermissionRequest implements RequestExecutor {
     private final Context context;
     private String[] permissions = new String[0];
     private Rationale<List<String>> rationale;
-    private b_2.RationaleCallback rationaleCallback;
     private Action<List<String>> granted;
     private Action<List<String>> denied;
 
@@ -28,7 +27,7 @@ public class PermissionRequest implements RequestExecutor, i {
         this.context = context;
     }
 
-    public PermissionRequest a(String... permissions) {
+    public PermissionRequest permission(String... permissions) {
         this.permissions = permissions;
         return this;
     }
@@ -38,27 +37,14 @@ public class PermissionRequest implements RequestExecutor, i {
         return this;
     }
 
-    public PermissionRequest a(b_2.RationaleCallback rationale) {
-        this.rationaleCallback = rationale;
-        return this;
-    }
-
     public PermissionRequest onGranted(Action<List<String>> granted) {
         this.granted = granted;
         return this;
     }
 
-    public PermissionRequest a(Action<List<String>> granted) {
-        return onGranted(granted);
-    }
-
     public PermissionRequest onDenied(Action<List<String>> denied) {
         this.denied = denied;
         return this;
-    }
-
-    public PermissionRequest b(Action<List<String>> denied) {
-        return onDenied(denied);
     }
 
     public void start() {
@@ -75,15 +61,9 @@ public class PermissionRequest implements RequestExecutor, i {
         }
         if (explain && rationale != null) {
             rationale.showRationale(context, missing, this);
-        } else if (explain && rationaleCallback != null) {
-            rationaleCallback.a(context, missing, this);
         } else {
             execute();
         }
-    }
-
-    public void a() {
-        start();
     }
 
     @Override
@@ -96,11 +76,6 @@ public class PermissionRequest implements RequestExecutor, i {
         } else {
             deliver();
         }
-    }
-
-    @Override
-    public void b() {
-        execute();
     }
 
     @Override

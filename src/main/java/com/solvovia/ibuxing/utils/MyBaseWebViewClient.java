@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.just.agentweb.WebViewClient;
-import com.yanzhenjie.permission.b_2;
+import com.yanzhenjie.permission.AndPermission;
 import com.solvovia.ibuxing.R;
 import com.solvovia.ibuxing.app.AppApplication;
 import com.solvovia.ibuxing.app.injector.module.AppContextModule;
@@ -470,16 +470,16 @@ public class MyBaseWebViewClient extends WebViewClient {
                     DialogUtil.LoingAChangeDialog(mActivity, "\"爱步行\"想访问您的日历方便为您及时提醒运动时间", "确认", new ClickCallback() {
                         @Override
                         public void onClick() {
-                            b_2.b(mActivity).a(permissions).a((context, permissions, executor) -> {
-                                executor.b();
-                            }).a((requestCode) -> {
+                            AndPermission.with(mActivity).runtime().permission(permissions).rationale((context, permissions, executor) -> {
+                                executor.execute();
+                            }).onGranted((requestCode) -> {
                                 CalendarEventUtil.deleteCalendarEvent(mActivity);
                                 CalendarEventUtil.addCalendarEventsAfterDays(mActivity, "【爱步行】签到啦，一大波金币等你拿~", "", TimeUtil.getCurrentDate("yyyy-MM-dd"), 0);
                                 CalendarEventUtil.addCalendarEventsAfterDays(mActivity, "【爱步行】签到啦，一大波金币等你拿~", "", TimeUtil.getCurrentDate("yyyy-MM-dd"), 1);
                                 CalendarEventUtil.addCalendarEventsAfterDays(mActivity, "【爱步行】签到啦，一大波金币等你拿~", "", TimeUtil.getCurrentDate("yyyy-MM-dd"), 2);
-                            }).b((requestCode) -> {
+                            }).onDenied((requestCode) -> {
 
-                            }).a();
+                            }).start();
                         }
                     });
                 } else {

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.quatatec.statistic.NiuDataAPI;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.i;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.RequestExecutor;
 import com.solvovia.ibuxing.R;
 import com.solvovia.ibuxing.app.injector.component.ActivityComponent;
 import com.solvovia.ibuxing.base.BaseActivity;
@@ -86,10 +86,10 @@ public class SplashActivity extends BaseActivity<SplashPresenter> {
             permissionDialog = DialogUtil.primissDialog(SplashActivity.this, new DialogCallback() {
                 @Override
                 public void onConfirm() {
-                    // After more than two requests, and when b_2.a holds, this path replaces
+                    // After more than two requests, with a permission always denied, the settings page replaces
                     // another request.
-                    if (permissionRequestCount > 2 && b_2.a(SplashActivity.this, requiredPermissions)) {
-                        b_2.a(SplashActivity.this).a();
+                    if (permissionRequestCount > 2 && AndPermission.hasAlwaysDeniedPermission(SplashActivity.this, requiredPermissions)) {
+                        AndPermission.with(SplashActivity.this).runtime().setting().start();
                     } else {
                         requestPermissions();
                         permissionRequestCount++;
@@ -115,16 +115,16 @@ public class SplashActivity extends BaseActivity<SplashPresenter> {
 
     private void requestPermissions() {
 
-        b_2.b(this).a(requiredPermissions)
-                .a((context, permissions, executor) -> showPermissionRationale(context, permissions, executor))
-                .a(permissions -> onPermissionsGranted(permissions))
-                .b(permissions -> onPermissionsDenied(permissions))
-                .a();
+        AndPermission.with(this).runtime().permission(requiredPermissions)
+                .rationale((context, permissions, executor) -> showPermissionRationale(context, permissions, executor))
+                .onGranted(permissions -> onPermissionsGranted(permissions))
+                .onDenied(permissions -> onPermissionsDenied(permissions))
+                .start();
     }
 
-    private static void showPermissionRationale(Context context, List<String> permissions, i executor) {
+    private static void showPermissionRationale(Context context, List<String> permissions, RequestExecutor executor) {
         // No rationale UI is shown; the executor is called straight away.
-        executor.b();
+        executor.execute();
     }
 
     /**
