@@ -1,4 +1,5 @@
-// Stand-in for videocache's HttpProxyCacheServer: no local proxy or cache; a(url) hands back the URL itself.
+// Stand-in for videocache's HttpProxyCacheServer (com.danikula:videocache is not on Maven Central):
+// no local proxy or cache; getProxyUrl(url) hands back the URL itself.
 package com.danikula.videocache;
 
 import android.content.Context;
@@ -11,7 +12,7 @@ public class HttpProxyCacheServer {
     }
 
     /** The URL to play: with no proxy running, the original URL. */
-    public String a(String url) {
+    public String getProxyUrl(String url) {
         return url;
     }
 

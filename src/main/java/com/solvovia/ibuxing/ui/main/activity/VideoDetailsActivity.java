@@ -343,7 +343,7 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsPresenter> im
         if (videoUrl.indexOf("http") != 0) {
             videoUrl = cdn + "/" + bean.getUrl();
         }
-        String proxyUrl = HttpProxyCacheUtil.getInstance().getProxy().a(videoUrl);
+        String proxyUrl = HttpProxyCacheUtil.getInstance().getProxy().getProxyUrl(videoUrl);
         videoView.setUrl(proxyUrl);
         videoView.setScreenScale(5);
         videoView.start();
