@@ -1,5 +1,6 @@
-// Stand-in for Android-PickerView's OptionsPickerBuilder (letter-named setters as the caller uses
-// them). Texts, the start index, the label and outside-cancel take effect; looks are accepted and ignored.
+// Stand-in for Android-PickerView's OptionsPickerBuilder (com.contrarywind:Android-PickerView is not
+// on Maven Central), with the library's setter names. Texts, the start index, the label and
+// outside-cancel take effect; looks are accepted and ignored.
 package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
@@ -24,93 +25,93 @@ public class OptionsPickerBuilder {
     }
 
     /** Submit button text. */
-    public OptionsPickerBuilder a(String text) {
+    public OptionsPickerBuilder setSubmitText(String text) {
         submitText = text;
         return this;
     }
 
     /** Cancel button text. */
-    public OptionsPickerBuilder b(String text) {
+    public OptionsPickerBuilder setCancelText(String text) {
         cancelText = text;
         return this;
     }
 
     /** Label shown after each option (only the first column exists here). */
-    public OptionsPickerBuilder a(String label1, String label2, String label3) {
+    public OptionsPickerBuilder setLabels(String label1, String label2, String label3) {
         label = label1 == null ? "" : label1;
         return this;
     }
 
     /** Index selected when the picker opens. */
-    public OptionsPickerBuilder n(int option) {
+    public OptionsPickerBuilder setSelectOptions(int option) {
         selectOption = option;
         return this;
     }
 
     /** Whether touching outside cancels. */
-    public OptionsPickerBuilder b(boolean cancelable) {
+    public OptionsPickerBuilder setOutSideCancelable(boolean cancelable) {
         outSideCancelable = cancelable;
         return this;
     }
 
-    /** Colours, sizes, spacing, font, cyclic scrolling, dialog mode and decor view: no effect on the plain list. */
-    public OptionsPickerBuilder a(int color) {
+    /** Colours, sizes, spacing, font, cyclic scrolling, label mode, item restore and decor view: no effect on the plain list. */
+    public OptionsPickerBuilder setSubmitColor(int color) {
         return this;
     }
 
-    public OptionsPickerBuilder b(int color) {
+    public OptionsPickerBuilder setCancelColor(int color) {
         return this;
     }
 
-    public OptionsPickerBuilder e(int color) {
+    public OptionsPickerBuilder setBgColor(int color) {
         return this;
     }
 
-    public OptionsPickerBuilder f(int color) {
+    public OptionsPickerBuilder setTitleBgColor(int color) {
         return this;
     }
 
-    public OptionsPickerBuilder h(int size) {
+    public OptionsPickerBuilder setSubCalSize(int size) {
         return this;
     }
 
-    public OptionsPickerBuilder j(int size) {
+    public OptionsPickerBuilder setContentTextSize(int size) {
         return this;
     }
 
-    public OptionsPickerBuilder k(int color) {
+    public OptionsPickerBuilder setDividerColor(int color) {
         return this;
     }
 
-    public OptionsPickerBuilder o(int count) {
+    public OptionsPickerBuilder setItemVisibleCount(int count) {
         return this;
     }
 
-    public OptionsPickerBuilder a(float lineSpacing) {
+    public OptionsPickerBuilder setLineSpacingMultiplier(float lineSpacing) {
         return this;
     }
 
-    public OptionsPickerBuilder a(Typeface typeface) {
+    public OptionsPickerBuilder setTypeface(Typeface typeface) {
         return this;
     }
 
-    public OptionsPickerBuilder a(boolean cyclic1, boolean cyclic2, boolean cyclic3) {
+    public OptionsPickerBuilder setCyclic(boolean cyclic1, boolean cyclic2, boolean cyclic3) {
         return this;
     }
 
-    public OptionsPickerBuilder c(boolean flag) {
+    public OptionsPickerBuilder isCenterLabel(boolean centerLabel) {
         return this;
     }
 
-    public OptionsPickerBuilder e(boolean flag) {
+    public OptionsPickerBuilder isRestoreItem(boolean restoreItem) {
         return this;
     }
 
-    public OptionsPickerBuilder a(ViewGroup decorView) {
+    public OptionsPickerBuilder setDecorView(ViewGroup decorView) {
         return this;
     }
 
-    public <T> OptionsPickerView<T> a() {
+    public <T> OptionsPickerView<T> build() {
         return new OptionsPickerView<>(this);
     }
 }

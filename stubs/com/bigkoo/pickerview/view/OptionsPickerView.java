@@ -1,4 +1,4 @@
-// Stand-in for Android-PickerView's OptionsPickerView: d() shows a dialog listing the options
+// Stand-in for Android-PickerView's OptionsPickerView: show() shows a dialog listing the options
 // (the start index checked); confirming calls onOptionsSelect with the checked index.
 package com.bigkoo.pickerview.view;
 
@@ -30,7 +30,7 @@ public class OptionsPickerView<T> {
     }
 
     /** Shows the picker. */
-    public void d() {
+    public void show() {
         String[] texts = new String[items.size()];
         for (int i = 0; i < texts.length; i++) {
             texts[i] = items.get(i) + options.label;

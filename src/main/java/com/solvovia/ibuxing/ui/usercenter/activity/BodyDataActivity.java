@@ -198,28 +198,28 @@ public class BodyDataActivity extends BaseActivity<BodyDataPresenter> {
                 mPresenter.updateBodyData(getParams(type, value));
             }
         })
-                .a("确定")
-                .b("取消")
-                .h(16)   //titlebar字体大小
-                .a(Color.parseColor("#26DFB0"))
-                .b(Color.parseColor("#999999"))
-                .f(Color.parseColor("#FAFAFA"))   //设置滚轮背景色
-                .k(Color.WHITE) //设置选中项的颜色
-                .o(5)//设置可见条目数
-                .a(2.5f) //设置间距倍数
-                .e(Color.WHITE) //设置内容文字颜色
-                .j(20) //设置内容文字大小
-                .a(Typeface.DEFAULT_BOLD)  //设置字体样式
-                .c(false)
-                .a(false, false, false)//是否循环滚动
-                .n(defaultIndex)  //设置初始位置
-                .a(defaultLabel, "", "") //设置选中项的label
-                .b(false)  //是否可以点击dialog外的部分取消
-                .e(true)
-                .a((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
-                .a();
+                .setSubmitText("确定")
+                .setCancelText("取消")
+                .setSubCalSize(16)   //titlebar字体大小
+                .setSubmitColor(Color.parseColor("#26DFB0"))
+                .setCancelColor(Color.parseColor("#999999"))
+                .setTitleBgColor(Color.parseColor("#FAFAFA"))
+                .setDividerColor(Color.WHITE)
+                .setItemVisibleCount(5)//设置可见条目数
+                .setLineSpacingMultiplier(2.5f) //设置间距倍数
+                .setBgColor(Color.WHITE) //设置滚轮背景色
+                .setContentTextSize(20) //设置内容文字大小
+                .setTypeface(Typeface.DEFAULT_BOLD)  //设置字体样式
+                .isCenterLabel(false)
+                .setCyclic(false, false, false)//是否循环滚动
+                .setSelectOptions(defaultIndex)  //设置初始位置
+                .setLabels(defaultLabel, "", "") //设置选中项的label
+                .setOutSideCancelable(false)  //是否可以点击dialog外的部分取消
+                .isRestoreItem(true)
+                .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
+                .build();
         pvOptions.setPicker(dataList);
-        pvOptions.d();
+        pvOptions.show();
     }
 
     /**
