@@ -1,4 +1,4 @@
-// Stand-in for the cmgame SDK game list view: a(activity) shows one plain game entry; tapping it
+// Stand-in for the cmgame SDK game list view: inflate(activity) shows one plain game entry; tapping it
 // reports the click callback. It also shows the floating view while one is set.
 package com.cmcm.cmgame;
 
@@ -25,7 +25,7 @@ public class GameView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void a(Activity activity) {
+    public void inflate(Activity activity) {
         current = new WeakReference<>(this);
         removeAllViews();
         TextView entry = new TextView(getContext());
@@ -34,8 +34,8 @@ public class GameView extends FrameLayout {
         entry.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (a_2.clickCallback != null) {
-                    a_2.clickCallback.gameClickCallback(GAME_NAME, GAME_ID);
+                if (CmGameSdk.clickCallback != null) {
+                    CmGameSdk.clickCallback.gameClickCallback(GAME_NAME, GAME_ID);
                 }
             }
         });
@@ -51,7 +51,7 @@ public class GameView extends FrameLayout {
         for (int i = view.getChildCount() - 1; i >= 1; i--) {
             view.removeViewAt(i);
         }
-        com.cmcm.cmgame.h.a_2 helper = a_2.moveView;
+        MoveViewHelper helper = CmGameSdk.moveView;
         if (helper != null) {
             if (helper.view.getParent() instanceof ViewGroup) {
                 ((ViewGroup) helper.view.getParent()).removeView(helper.view);

@@ -5,9 +5,9 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.cmcm.cmgame.i;
+import com.cmcm.cmgame.ImageLoader;
 
-public class CmGameImageLoader implements i {
+public class CmGameImageLoader implements ImageLoader {
 
     @Override
     public void loadImage(Context context, String imageUrl, ImageView view, int placeholderResId) {

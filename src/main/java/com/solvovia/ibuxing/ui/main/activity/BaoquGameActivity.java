@@ -20,12 +20,14 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 
 import com.appdsn.commoncore.utils.BarUtils;
+import com.cmcm.cmgame.CmGameSdk;
+import com.cmcm.cmgame.GameAccountCallback;
+import com.cmcm.cmgame.GameAdCallback;
+import com.cmcm.cmgame.GameClickCallback;
+import com.cmcm.cmgame.GameExitInfoCallback;
+import com.cmcm.cmgame.GamePlayTimeCallback;
 import com.cmcm.cmgame.GameView;
-import com.cmcm.cmgame.c_2;
-import com.cmcm.cmgame.d_2;
-import com.cmcm.cmgame.e_2;
-import com.cmcm.cmgame.f_2;
-import com.cmcm.cmgame.h_2;
+import com.cmcm.cmgame.MoveViewHelper;
 import com.solvovia.ibuxing.R;
 import com.solvovia.ibuxing.base.SimpleActivity;
 import com.solvovia.ibuxing.common.scheme.BrowserActivity;
@@ -34,8 +36,8 @@ import com.solvovia.ibuxing.utils.XianWanSdkManager;
 import com.solvovia.ibuxing.utils.event.NiuDataUtils;
 import com.solvovia.ibuxing.utils.shortcut.ShortCutUtil;
 
-public class BaoquGameActivity extends SimpleActivity implements c_2,
-        d_2, e_2, f_2, h_2 {
+public class BaoquGameActivity extends SimpleActivity implements GameClickCallback,
+        GameAdCallback, GamePlayTimeCallback, GameAccountCallback, GameExitInfoCallback {
 
 
     @BindView(R.id.img_back)
@@ -65,13 +67,13 @@ public class BaoquGameActivity extends SimpleActivity implements c_2,
             });
 
             GameView gameView = findViewById(R.id.gameView);
-            gameView.a(this);
-            com.cmcm.cmgame.a_2.a((c_2) this);
-            com.cmcm.cmgame.a_2.a((h_2) this);
+            gameView.inflate(this);
+            CmGameSdk.setGameClickCallback(this);
+            CmGameSdk.setGameExitInfoCallback(this);
             initMoveViewSwitch();
-            com.cmcm.cmgame.a_2.a((e_2) this);
-            com.cmcm.cmgame.a_2.a((d_2) this);
-            com.cmcm.cmgame.a_2.a((f_2) this);
+            CmGameSdk.setGamePlayTimeCallback(this);
+            CmGameSdk.setGameAdCallback(this);
+            CmGameSdk.setGameAccountCallback(this);
         }
 
     }
@@ -127,13 +129,13 @@ public class BaoquGameActivity extends SimpleActivity implements c_2,
     @Override
     public void onDestroy() {
         super.onDestroy();
-        com.cmcm.cmgame.a_2.e();
+        CmGameSdk.removeGameClickCallback();
         // 清除自定义悬浮控件
-        com.cmcm.cmgame.a_2.a((com.cmcm.cmgame.h.a_2) null);
-        com.cmcm.cmgame.a_2.f();
-        com.cmcm.cmgame.a_2.h();
-        com.cmcm.cmgame.a_2.i();
-        com.cmcm.cmgame.a_2.g();
+        CmGameSdk.setMoveView(null);
+        CmGameSdk.removeGamePlayTimeCallback();
+        CmGameSdk.removeGameAccountCallback();
+        CmGameSdk.removeGameExitInfoCallback();
+        CmGameSdk.removeGameAdCallback();
 
     }
 
@@ -149,7 +151,7 @@ public class BaoquGameActivity extends SimpleActivity implements c_2,
                     initMoveView();
                 } else {
                     // 清除自定义悬浮控件
-                    com.cmcm.cmgame.a_2.a((com.cmcm.cmgame.h.a_2) null);
+                    CmGameSdk.setMoveView(null);
                 }
             }
         });
@@ -169,10 +171,10 @@ public class BaoquGameActivity extends SimpleActivity implements c_2,
     private void initMoveView() {
 
         final View moveView = LayoutInflater.from(this).inflate(R.layout.layout_move_layout, null);
-        final com.cmcm.cmgame.h.a_2 moveViewHelper = new com.cmcm.cmgame.h.a_2(moveView,
-                new com.cmcm.cmgame.h.a_2.a_3() {
+        final MoveViewHelper moveViewHelper = new MoveViewHelper(moveView,
+                new MoveViewHelper.ClickListener() {
                     @Override
-                    public void a(View v) {
+                    public void onClick(View v) {
                         Toast.makeText(BaoquGameActivity.this, "这里被点击了", Toast.LENGTH_SHORT).show();
                         moveView.findViewById(R.id.button_two).setVisibility(View.VISIBLE);
                     }
@@ -191,29 +193,29 @@ public class BaoquGameActivity extends SimpleActivity implements c_2,
         layoutParams.rightMargin = 100;
         layoutParams.topMargin = 350;
 
-        moveViewHelper.a(layoutParams);
+        moveViewHelper.setLayoutParams(layoutParams);
         moveViewHelper.b(true);
         moveViewHelper.a(true);
-        moveViewHelper.a(new com.cmcm.cmgame.h.a_2.b() {
+        moveViewHelper.setEventListener(new MoveViewHelper.EventListener() {
             @Override
-            public void a() {
+            public void onVisible() {
                 Log.d("cmgamesdk_Main2Activity", "onVisible");
             }
 
             @Override
-            public void a(MotionEvent event) {
+            public void onDrag(MotionEvent event) {
                 Log.d("cmgamesdk_Main2Activity", "控件拖拽：" +
                         event.getAction() + ":" + event.getX() + "," + event.getY());
             }
 
             @Override
-            public void b(MotionEvent event) {
+            public void onScreenClick(MotionEvent event) {
                 Log.d("cmgamesdk_Main2Activity", "屏幕点击：" +
                         event.getAction() + ":" + event.getX() + "," + event.getY());
             }
         });
 
-        com.cmcm.cmgame.a_2.a(moveViewHelper);
+        CmGameSdk.setMoveView(moveViewHelper);
     }
 
 }

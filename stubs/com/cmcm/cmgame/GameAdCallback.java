@@ -1,6 +1,6 @@
-// Stand-in for the cmgame SDK game ad action callback (name as the caller uses it).
+// Stand-in for the cmgame SDK game ad action callback.
 package com.cmcm.cmgame;
 
-public interface d_2 {
+public interface GameAdCallback {
     void onGameAdAction(String message, int rewardnum, int status, String sp_taskinfo);
 }
