@@ -3,7 +3,8 @@ package com.solvovia.ibuxing.utils;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.xiaodutv.a.a.a_2;
+import com.xiaodutv.BdVideoSdk;
+import com.xiaodutv.VideoChannels;
 import com.solvovia.ibuxing.app.AppApplication;
 import com.solvovia.ibuxing.ui.main.activity.BdVideoListActivity;
 
@@ -20,7 +21,7 @@ public class BdVideoSdkManager {
     public static final String SK = "";
 
     private static volatile BdVideoSdkManager instance = null;
-    public List<a_2.a_3> mChannelsLandscape = new ArrayList<>();
+    public List<VideoChannels.Channel> mChannelsLandscape = new ArrayList<>();
     public Activity mActivity;
 
 
@@ -40,32 +41,32 @@ public class BdVideoSdkManager {
     }
 
     public void init() {
-        com.xiaodutv.a_2.a(AppApplication.getInstance(), APPID, AK, SK);
+        BdVideoSdk.init(AppApplication.getInstance(), APPID, AK, SK);
     }
 
     public void setVideoChannelLoadListener() {
-        com.xiaodutv.a_2.a(new com.xiaodutv.a_2.a_3() {
+        BdVideoSdk.setVideoChannelLoadListener(new BdVideoSdk.VideoChannelLoadListener() {
 
             @Override
-            public void onLoadSuccess(List<a_2.a_3> list) {
+            public void onLoadSuccess(List<VideoChannels.Channel> list) {
                 mChannelsLandscape.clear();
 
                 if (list != null && list.size() > 0) {
 
                     for (int i = 0; i < list.size(); i++) {
-                        a_2.a_3 channel = list.get(i);
+                        VideoChannels.Channel channel = list.get(i);
                         if (null != channel) {
 
-                            int orientation = channel.e;
+                            int orientation = channel.orientation;
 
                             // only landscape channels are collected; open the first one
                             if (orientation == 0) {
                                 mChannelsLandscape.add(channel);
 
                                 if (mActivity != null && null != mChannelsLandscape && mChannelsLandscape.size() > 0) {
-                                    a_2.a_3 video = mChannelsLandscape.get(0);
-                                    int channelId = video.c;
-                                    String channelName = video.d;
+                                    VideoChannels.Channel video = mChannelsLandscape.get(0);
+                                    int channelId = video.id;
+                                    String channelName = video.name;
                                     Intent intent = new Intent(Intent.ACTION_VIEW);
                                     intent.setClass(mActivity, BdVideoListActivity.class);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -90,7 +91,7 @@ public class BdVideoSdkManager {
 
         mActivity = activity;
 
-        com.xiaodutv.a_2.a("");
+        BdVideoSdk.loadChannels("");
     }
 
 
