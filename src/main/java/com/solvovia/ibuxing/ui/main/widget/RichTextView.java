@@ -74,17 +74,17 @@ public class RichTextView extends AppCompatTextView {
 
         // attribute indices within R.styleable.RichTextView
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RichTextView);
-        insert_size = typedArray.getDimension(1, 0);
-        insert_color = typedArray.getColor(0, Color.TRANSPARENT);
+        insert_size = typedArray.getDimension(R.styleable.RichTextView_rtv_insertSize, 0);
+        insert_color = typedArray.getColor(R.styleable.RichTextView_rtv_insertColor, Color.TRANSPARENT);
 
-        highlightStart = typedArray.getInt(8, -1);
-        highlightEnd = typedArray.getInt(7, -1);
+        highlightStart = typedArray.getInt(R.styleable.RichTextView_rtv_highlightStart, -1);
+        highlightEnd = typedArray.getInt(R.styleable.RichTextView_rtv_highlightEnd, -1);
 
-        changeSizeStart = typedArray.getInt(6, -1);
-        changeSizeEnd = typedArray.getInt(4, -1);
-        changeSize = typedArray.getDimension(5, 14);
+        changeSizeStart = typedArray.getInt(R.styleable.RichTextView_rtv_changeSizeStart, -1);
+        changeSizeEnd = typedArray.getInt(R.styleable.RichTextView_rtv_changeSizeEnd, -1);
+        changeSize = typedArray.getDimension(R.styleable.RichTextView_rtv_changeSize, 14);
 
-        useCustomStyle = typedArray.getBoolean(10, false);
+        useCustomStyle = typedArray.getBoolean(R.styleable.RichTextView_rtv_useCustomStyle, false);
 
         typedArray.recycle();
 

@@ -67,7 +67,7 @@ public class WeekDayView extends ConstraintLayout {
         ButterKnife.bind(this, (ConstraintLayout) LayoutInflater.from(getContext()).inflate(R.layout.item_signin, this, true));
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.WeekDayView);
-            String weekNum = typedArray.getString(0);
+            String weekNum = typedArray.getString(R.styleable.WeekDayView_weekNum);
             tvWeekNum.setText(weekNum);
             typedArray.recycle();
         }
