@@ -187,7 +187,8 @@ public class BaoquGameActivity extends SimpleActivity implements GameClickCallba
             }
         });
 
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT);
 
         layoutParams.gravity = Gravity.END;
         layoutParams.rightMargin = 100;

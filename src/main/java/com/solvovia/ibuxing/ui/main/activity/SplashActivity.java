@@ -3,6 +3,7 @@ package com.solvovia.ibuxing.ui.main.activity;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
@@ -140,14 +141,14 @@ public class SplashActivity extends BaseActivity<SplashPresenter> {
     }
 
     /**
-     * -1 is PackageManager.PERMISSION_DENIED; any other result counts as held. Only the first
+     * Any result but PERMISSION_DENIED counts as held. Only the first
      * three arguments are checked.
      */
     private boolean hasAllPermissions(String... permissions) {
         boolean mIsHaveAllPermission = true;
-        mIsHaveAllPermission = mIsHaveAllPermission && ContextCompat.checkSelfPermission(this, permissions[0]) != -1;
-        mIsHaveAllPermission = mIsHaveAllPermission && ContextCompat.checkSelfPermission(this, permissions[1]) != -1;
-        mIsHaveAllPermission = mIsHaveAllPermission && ContextCompat.checkSelfPermission(this, permissions[2]) != -1;
+        mIsHaveAllPermission = mIsHaveAllPermission && ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_DENIED;
+        mIsHaveAllPermission = mIsHaveAllPermission && ContextCompat.checkSelfPermission(this, permissions[1]) != PackageManager.PERMISSION_DENIED;
+        mIsHaveAllPermission = mIsHaveAllPermission && ContextCompat.checkSelfPermission(this, permissions[2]) != PackageManager.PERMISSION_DENIED;
         Log.d("dev", "mIsHaveAllPermission==" + mIsHaveAllPermission);
 
         return mIsHaveAllPermission;
