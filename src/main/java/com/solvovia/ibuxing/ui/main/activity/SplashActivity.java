@@ -3,6 +3,7 @@ package com.solvovia.ibuxing.ui.main.activity;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
@@ -11,8 +12,8 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.quatatec.statistic.NiuDataAPI;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.i;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.RequestExecutor;
 import com.solvovia.ibuxing.R;
 import com.solvovia.ibuxing.app.injector.component.ActivityComponent;
 import com.solvovia.ibuxing.base.BaseActivity;
@@ -86,10 +87,10 @@ public class SplashActivity extends BaseActivity<SplashPresenter> {
             permissionDialog = DialogUtil.primissDialog(SplashActivity.this, new DialogCallback() {
                 @Override
                 public void onConfirm() {
-                    // After more than two requests, and when b_2.a holds, this path replaces
+                    // After more than two requests, with a permission always denied, the settings page replaces
                     // another request.
-                    if (permissionRequestCount > 2 && b_2.a(SplashActivity.this, requiredPermissions)) {
-                        b_2.a(SplashActivity.this).a();
+                    if (permissionRequestCount > 2 && AndPermission.hasAlwaysDeniedPermission(SplashActivity.this, requiredPermissions)) {
+                        AndPermission.with(SplashActivity.this).runtime().setting().start();
                     } else {
                         requestPermissions();
                         permissionRequestCount++;
@@ -115,16 +116,16 @@ public class SplashActivity extends BaseActivity<SplashPresenter> {
 
     private void requestPermissions() {
 
-        b_2.b(this).a(requiredPermissions)
-                .a((context, permissions, executor) -> showPermissionRationale(context, permissions, executor))
-                .a(permissions -> onPermissionsGranted(permissions))
-                .b(permissions -> onPermissionsDenied(permissions))
-                .a();
+        AndPermission.with(this).runtime().permission(requiredPermissions)
+                .rationale((context, permissions, executor) -> showPermissionRationale(context, permissions, executor))
+                .onGranted(permissions -> onPermissionsGranted(permissions))
+                .onDenied(permissions -> onPermissionsDenied(permissions))
+                .start();
     }
 
-    private static void showPermissionRationale(Context context, List<String> permissions, i executor) {
+    private static void showPermissionRationale(Context context, List<String> permissions, RequestExecutor executor) {
         // No rationale UI is shown; the executor is called straight away.
-        executor.b();
+        executor.execute();
     }
 
     /**
@@ -140,14 +141,14 @@ public class SplashActivity extends BaseActivity<SplashPresenter> {
     }
 
     /**
-     * -1 is PackageManager.PERMISSION_DENIED; any other result counts as held. Only the first
+     * Any result but PERMISSION_DENIED counts as held. Only the first
      * three arguments are checked.
      */
     private boolean hasAllPermissions(String... permissions) {
         boolean mIsHaveAllPermission = true;
-        mIsHaveAllPermission = mIsHaveAllPermission && ContextCompat.checkSelfPermission(this, permissions[0]) != -1;
-        mIsHaveAllPermission = mIsHaveAllPermission && ContextCompat.checkSelfPermission(this, permissions[1]) != -1;
-        mIsHaveAllPermission = mIsHaveAllPermission && ContextCompat.checkSelfPermission(this, permissions[2]) != -1;
+        mIsHaveAllPermission = mIsHaveAllPermission && ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_DENIED;
+        mIsHaveAllPermission = mIsHaveAllPermission && ContextCompat.checkSelfPermission(this, permissions[1]) != PackageManager.PERMISSION_DENIED;
+        mIsHaveAllPermission = mIsHaveAllPermission && ContextCompat.checkSelfPermission(this, permissions[2]) != PackageManager.PERMISSION_DENIED;
         Log.d("dev", "mIsHaveAllPermission==" + mIsHaveAllPermission);
 
         return mIsHaveAllPermission;

@@ -4,6 +4,6 @@ package com.cmcm.cmgame;
 import android.content.Context;
 import android.widget.ImageView;
 
-public interface IImageLoader {
+public interface ImageLoader {
     void loadImage(Context context, String imageUrl, ImageView view, int placeholderResId);
 }
