@@ -4,7 +4,7 @@ import com.solvovia.ibuxing.base.BaseView;
 import com.solvovia.ibuxing.ui.main.bean.VideoListBean;
 
 /**
- * View callbacks for paged list results, single items and errors.
+ * View callbacks for paged list results, single items and cover taps.
  */
 public interface VideoListView extends BaseView {
 
